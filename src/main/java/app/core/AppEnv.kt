@@ -1,0 +1,18 @@
+package app.core
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+/**
+ * Holding a Context in a static object is what this lint suppression covers; storing an Activity
+ * here keeps it alive.
+ */
+@SuppressLint("StaticFieldLeak")
+object AppEnv {
+    var processName: String? = null
+    /**
+     * Must be assigned before the first read, such as in HeaderInterceptor. Otherwise the read
+     * throws.
+     */
+    lateinit var context: Context
+}

@@ -1,0 +1,3 @@
+package app.decide
+
+class DecideStub

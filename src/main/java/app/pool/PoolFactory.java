@@ -1,0 +1,86 @@
+package app.pool;
+
+import android.util.Log;
+
+import app.text.TextHelper;
+
+/**
+ * Builds pools whose objects are created on demand and flagged as released while they sit in the
+ * pool.
+ */
+@SuppressWarnings("unchecked")
+public final class PoolFactory {
+    public static final Resetter<Object> EMPTY_RESETTER;
+
+    static {
+        EMPTY_RESETTER = new Resetter<Object>() {
+            @Override
+            public void reset(Object object) {}
+        };
+    }
+
+    /**
+     * Returned objects are not cleared here; the unchecked cast to Resetter<T> cannot fail in use,
+     * because EMPTY_RESETTER never touches its argument.
+     */
+    public static <T extends Poolable> f.h.k.c<T> createPool(int size, Factory<T> factory) {
+        return new ManagedPool<T>(new f.h.k.e_2<T>(size), factory, (Resetter<T>) EMPTY_RESETTER);
+    }
+
+    public interface Poolable {
+        Releasable getTracker();
+    }
+
+    public static final class ManagedPool<T> implements f.h.k.c<T> {
+        public final f.h.k.c<T> pool;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public ManagedPool(f.h.k.c<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            super();
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public T b() {
+            T t = this.pool.b();
+            if (t == null) {
+                t = this.factory.create();
+                // Level 2 is Log.VERBOSE; the message is only built when verbose logging is
+                // enabled for this tag.
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    String tag = "FactoryPools";
+                    StringBuilder builder = TextHelper.startBuilder("Created new ");
+                    builder.append(t.getClass());
+                    Log.v(tag, builder.toString());
+                }
+            }
+            // Clears the flag so a reused object passes assertNotReleased again.
+            if (t instanceof PoolFactory.Poolable) {
+                ((Releasable.ReleasableImpl) ((Poolable) t).getTracker()).released = false;
+            }
+            return t;
+        }
+
+        @Override
+        public boolean a(T t) {
+            // Marked before reset and return, so any later use of this object fails
+            // assertNotReleased.
+            if (t instanceof PoolFactory.Poolable) {
+                ((Releasable.ReleasableImpl) ((Poolable) t).getTracker()).released = true;
+            }
+            this.resetter.reset(t);
+            return this.pool.a(t);
+        }
+    }
+
+    public interface Resetter<T> {
+        void reset(T object);
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+}

@@ -1,0 +1,23 @@
+package com.cs.randomnumber.utils
+
+import android.content.SharedPreferences
+import g.c.a.d.PrefsHolder
+
+class TeenModeUpdateAction(
+    private val enabled: Boolean,
+    private val callBack: ((Boolean?) -> Unit)?
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        // The setting is written only when it is true; otherwise callBack gets null.
+        if (it) {
+            // 持久化青少年模式状态
+            val editor: SharedPreferences.Editor = PrefsHolder.store.prefs.edit()
+            editor.putBoolean("state_teen_mode", enabled)
+            // commit() writes synchronously, so the state is stored before callBack runs.
+            editor.commit()
+            callBack?.invoke(enabled)
+        } else {
+            callBack?.invoke(null)
+        }
+    }
+}

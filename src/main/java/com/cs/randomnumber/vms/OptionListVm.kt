@@ -1,0 +1,28 @@
+package com.cs.randomnumber.vms
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.random.BaseRecord
+import app.common.vms.BaseVm
+import com.cs.randomnumber.repo.db.DbRepo
+import com.gartano.vms.LoadState
+import kotlinx.coroutines.launch
+
+class OptionListVm : BaseVm() {
+    val optionListLiveData: MutableLiveData<List<BaseRecord>> =
+        MutableLiveData<List<BaseRecord>>()
+
+
+    fun load(intType: Boolean) {
+        loadState.value = LoadState.LOADING
+        viewModelScope.launch {
+
+            (if (!intType) DbRepo.instance.getFloatOption()
+                    else DbRepo.instance.getOption()).let {
+                optionListLiveData.value = it
+                loadFinished(true)
+            }
+
+        }
+    }
+}

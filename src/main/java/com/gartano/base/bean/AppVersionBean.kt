@@ -1,0 +1,11 @@
+package com.gartano.base.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class AppVersionBean(
+        var code: Int,
+        var downloadUrl: String,
+        var versionInfo: String,
+        var forceUpdate: Boolean
+)

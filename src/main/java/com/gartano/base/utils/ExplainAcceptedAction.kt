@@ -1,0 +1,7 @@
+package com.gartano.base.utils
+
+class ExplainAcceptedAction(private val result: (Boolean) -> Unit) : () -> Unit {
+    override fun invoke() {
+        result(true)
+    }
+}
