@@ -10,7 +10,7 @@ mkdir -p $T/aar $T/classes $T/test-classes $T/android $T/generated-sources/aapt
 
 unpack() { # list-file classes-dir
   local f
-  tr ':' '\n' < "$1" | while read -r f; do
+  tr ':' '\n' < "$1" | while read -r f || [ -n "$f" ]; do
     [ -n "$f" ] || continue
     local d=$T/aar/$(basename "$f" .aar)
     if [ ! -f "$d/.done" ]; then

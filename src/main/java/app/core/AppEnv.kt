@@ -15,4 +15,12 @@ object AppEnv {
      * throws.
      */
     lateinit var context: Context
+
+    /** Authority of the app's FileProvider (the manifest declares it under this name). */
+    val fileProvider: String
+        get() = context.packageName + ".fileprovider"
+
+    fun init(context: Context) {
+        this.context = context
+    }
 }

@@ -18,7 +18,7 @@ abstract class BaseDao<T>(val tableName: String) {
 
     abstract suspend fun insert(items: Array<out T>): LongArray
 
-    abstract suspend fun update(items: Array<out T>): Int
+    abstract suspend fun update(vararg items: T): Int
 
     abstract suspend fun delete(item: T)
 

@@ -11,11 +11,15 @@ import com.cs.randomnumber.decide.Decide;
 import com.cs.randomnumber.decide.DecideItem;
 import com.cs.randomnumber.decide.DecideRely;
 
-import f.r.j_2;
-import f.r.k_2;
-import f.t.a.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,24 +35,24 @@ public final class DecideDao2 extends DecideDao {
 
     public final DecideStub converter = new DecideStub();
 
-    public final k_2<Decide> insertAdapter;
+    public final EntityInsertionAdapter<Decide> insertAdapter;
 
-    public final j_2<Decide> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<Decide> deleteAdapter;
 
-    public final j_2<Decide> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Decide> updateAdapter;
 
     public DecideDao2(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new k_2<Decide>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Decide>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif stores an id of 0 as NULL, so no row is written with id 0. OR REPLACE
                 // first removes any existing row that conflicts on a key.
                 return "INSERT OR REPLACE INTO `decide` (`id`,`title`,`rely`,`items`,`lastModify`,`createTime`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void e(f_2 statement, Decide entity) {
+            public void bind(SupportSQLiteStatement statement, Decide entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -71,27 +75,27 @@ public final class DecideDao2 extends DecideDao {
                 statement.bindLong(6, entity.getCreateTime());
             }
         };
-        this.deleteAdapter = new j_2<Decide>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Decide>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `decide` WHERE `id` = ?";
             }
 
             @Override
-            public void e(f_2 statement, Decide entity) {
+            public void bind(SupportSQLiteStatement statement, Decide entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new j_2<Decide>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Decide>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id is both set and matched, so the row key stays the same. OR ABORT cancels
                 // the statement on a constraint violation.
                 return "UPDATE OR ABORT `decide` SET `id` = ?,`title` = ?,`rely` = ?,`items` = ?,`lastModify` = ?,`createTime` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(f_2 statement, Decide entity) {
+            public void bind(SupportSQLiteStatement statement, Decide entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -117,14 +121,14 @@ public final class DecideDao2 extends DecideDao {
     }
 
     @Override
-    public Object queryOne(final f.t.a.e_2 query, h.p.c<? super Decide> continuation) {
+    public Object queryOne(final SupportSQLiteQuery query, Continuation<? super Decide> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        return f.r.g_2.a(database, false, signal, new Callable<Decide>() {
+        return CoroutinesRoom.execute(database, false, signal, new Callable<Decide>() {
             @Override
             public Decide call() {
                 Cursor cursor = null;
                 try {
-                    cursor = f.r.v.b.query(database, query, false, null);
+                    cursor = DBUtil.query(database, query, false, null);
                     Decide curDecide = null;
                     // Only the first row is read. An empty result yields null.
                     if (cursor.moveToFirst()) {
@@ -143,14 +147,14 @@ public final class DecideDao2 extends DecideDao {
     }
 
     @Override
-    public Object queryAll(final f.t.a.e_2 query, h.p.c<? super List<? extends Decide>> continuation) {
+    public Object queryAll(final SupportSQLiteQuery query, Continuation<? super List<? extends Decide>> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        return f.r.g_2.a(database, false, signal, new Callable<List<? extends Decide>>() {
+        return CoroutinesRoom.execute(database, false, signal, new Callable<List<? extends Decide>>() {
             @Override
             public List<? extends Decide> call() {
                 Cursor cursor = null;
                 try {
-                    cursor = f.r.v.b.query(database, query, false, null);
+                    cursor = DBUtil.query(database, query, false, null);
                     // Sized from the row count so the list never has to grow. An empty result
                     // gives an empty list, never null.
                     List<Decide> decides = new ArrayList<>(cursor.getCount());
@@ -169,91 +173,91 @@ public final class DecideDao2 extends DecideDao {
     }
 
     @Override
-    public Object delete(final Decide decide, h.p.c<? super l_2> continuation) {
-        return f.r.g_2.b(database, true, new Callable<l_2>() {
+    public Object delete(final Decide decide, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l_2 call() {
-                // k() is reached only when the adapter call returns normally. d() runs in finally
-                // on every path, including when the write throws.
-                database.c();
+            public Unit call() {
+                // setTransactionSuccessful() is reached only when the adapter call returns normally.
+                // endTransaction() runs in finally on every path, including when the write throws.
+                database.beginTransaction();
                 try {
-                    deleteAdapter.f(decide);
-                    database.k();
-                    return l_2.a;
+                    deleteAdapter.handle(decide);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object update(final Decide[] arrays, h.p.c<? super Integer> continuation) {
-        return f.r.g_2.b(database, true, new Callable<Integer>() {
+    public Object update(final Decide[] arrays, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    final int affectedRows = updateAdapter.g(arrays);
-                    database.k();
+                    final int affectedRows = updateAdapter.handleMultiple(arrays);
+                    database.setTransactionSuccessful();
                     return affectedRows;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final Decide decide, h.p.c<? super Long> continuation) {
-        return f.r.g_2.b(database, true, new Callable<Long>() {
+    public Object insert(final Decide decide, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    long id = insertAdapter.f(decide);
-                    database.k();
+                    long id = insertAdapter.insertAndReturnId(decide);
+                    database.setTransactionSuccessful();
                     return id;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final Decide[] arrays, h.p.c<? super long[]> continuation) {
-        return f.r.g_2.b(database, true, new Callable<long[]>() {
+    public Object insert(final Decide[] arrays, Continuation<? super long[]> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<long[]>() {
             @Override
             public long[] call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    long[] ids = insertAdapter.g(arrays);
-                    database.k();
+                    long[] ids = insertAdapter.insertAndReturnIdsArray(arrays);
+                    database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final List<? extends Decide> decides, h.p.c<? super List<Long>> continuation) {
-        return f.r.g_2.b(database, true, new Callable<List<Long>>() {
+    public Object insert(final List<? extends Decide> decides, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    List<Long> ids = insertAdapter.h(decides);
-                    database.k();
+                    List<Long> ids = insertAdapter.insertAndReturnIdsList(decides);
+                    database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);

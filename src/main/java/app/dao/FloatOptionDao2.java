@@ -7,11 +7,15 @@ import androidx.room.RoomDatabase;
 
 import com.cs.randomnumber.random.FloatRandomOption;
 
-import f.r.j_2;
-import f.r.k_2;
-import f.t.a.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +31,16 @@ public final class FloatOptionDao2 extends FloatOptionDao {
 
     public final OptionConverters converter = new OptionConverters();
 
-    public final k_2<FloatRandomOption> insertAdapter;
+    public final EntityInsertionAdapter<FloatRandomOption> insertAdapter;
 
-    public final j_2<FloatRandomOption> deleteAdapter;
-    public final j_2<FloatRandomOption> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<FloatRandomOption> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<FloatRandomOption> updateAdapter;
 
     public FloatOptionDao2(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new k_2<FloatRandomOption>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<FloatRandomOption>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column order fixes the bind indices: id is placeholder 8 and title is 9.
                 // nullif stores an id of 0 as NULL. OR REPLACE first removes any row that
                 // conflicts on a key.
@@ -44,7 +48,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
             }
 
             @Override
-            public void e(f_2 statement, FloatRandomOption entity) {
+            public void bind(SupportSQLiteStatement statement, FloatRandomOption entity) {
                 statement.bindDouble(1, entity.getStart());
                 statement.bindDouble(2, entity.getEnd());
                 statement.bindLong(3, entity.getNum());
@@ -80,20 +84,20 @@ public final class FloatOptionDao2 extends FloatOptionDao {
                 }
             }
         };
-        this.deleteAdapter = new j_2<FloatRandomOption>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<FloatRandomOption>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `float_option` WHERE `id` = ?";
             }
 
             @Override
-            public void e(f_2 statement, FloatRandomOption entity) {
+            public void bind(SupportSQLiteStatement statement, FloatRandomOption entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new j_2<FloatRandomOption>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<FloatRandomOption>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // These are the same nine values as the insert, plus the WHERE id as placeholder
                 // 10. Because id is both set and matched, the key stays the same. OR ABORT cancels
                 // the statement on a constraint violation.
@@ -101,7 +105,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
             }
 
             @Override
-            public void e(f_2 statement, FloatRandomOption entity) {
+            public void bind(SupportSQLiteStatement statement, FloatRandomOption entity) {
                 statement.bindDouble(1, entity.getStart());
                 statement.bindDouble(2, entity.getEnd());
                 statement.bindLong(3, entity.getNum());
@@ -138,14 +142,14 @@ public final class FloatOptionDao2 extends FloatOptionDao {
     }
 
     @Override
-    public Object queryOne(final f.t.a.e_2 query, h.p.c<? super FloatRandomOption> continuation) {
+    public Object queryOne(final SupportSQLiteQuery query, Continuation<? super FloatRandomOption> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        return f.r.g_2.a(database, false, signal, new Callable<FloatRandomOption>() {
+        return CoroutinesRoom.execute(database, false, signal, new Callable<FloatRandomOption>() {
             @Override
             public FloatRandomOption call() {
                 Cursor cursor = null;
                 try {
-                    cursor = f.r.v.b.query(database, query, false, null);
+                    cursor = DBUtil.query(database, query, false, null);
                     FloatRandomOption option = null;
                     // Only the first row is read. An empty result yields null.
                     if (cursor.moveToFirst()) {
@@ -164,14 +168,14 @@ public final class FloatOptionDao2 extends FloatOptionDao {
     }
 
     @Override
-    public Object queryAll(final f.t.a.e_2 query, h.p.c<? super List<? extends FloatRandomOption>> continuation) {
+    public Object queryAll(final SupportSQLiteQuery query, Continuation<? super List<? extends FloatRandomOption>> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        return f.r.g_2.a(database, false, signal, new Callable<List<? extends FloatRandomOption>>() {
+        return CoroutinesRoom.execute(database, false, signal, new Callable<List<? extends FloatRandomOption>>() {
             @Override
             public List<? extends FloatRandomOption> call() {
                 Cursor cursor = null;
                 try {
-                    cursor = f.r.v.b.query(database, query, false, null);
+                    cursor = DBUtil.query(database, query, false, null);
                     // Sized from the row count so the list never has to grow. An empty result
                     // gives an empty list, never null.
                     List<FloatRandomOption> options = new ArrayList<>(cursor.getCount());
@@ -190,91 +194,91 @@ public final class FloatOptionDao2 extends FloatOptionDao {
     }
 
     @Override
-    public Object delete(final FloatRandomOption option, h.p.c<? super l_2> continuation) {
-        return f.r.g_2.b(database, true, new Callable<l_2>() {
+    public Object delete(final FloatRandomOption option, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l_2 call() {
-                // k() is reached only when the adapter call returns normally. d() runs in finally
-                // on every path, including when the write throws.
-                database.c();
+            public Unit call() {
+                // setTransactionSuccessful() is reached only when the adapter call returns normally.
+                // endTransaction() runs in finally on every path, including when the write throws.
+                database.beginTransaction();
                 try {
-                    deleteAdapter.f(option);
-                    database.k();
-                    return l_2.a;
+                    deleteAdapter.handle(option);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object update(final FloatRandomOption[] options, h.p.c<? super Integer> continuation) {
-        return f.r.g_2.b(database, true, new Callable<Integer>() {
+    public Object update(final FloatRandomOption[] options, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    final int affectedRows = updateAdapter.g(options);
-                    database.k();
+                    final int affectedRows = updateAdapter.handleMultiple(options);
+                    database.setTransactionSuccessful();
                     return affectedRows;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final FloatRandomOption option, h.p.c<? super Long> continuation) {
-        return f.r.g_2.b(database, true, new Callable<Long>() {
+    public Object insert(final FloatRandomOption option, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    final long ret = insertAdapter.f(option);
-                    database.k();
+                    final long ret = insertAdapter.insertAndReturnId(option);
+                    database.setTransactionSuccessful();
                     return ret;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final FloatRandomOption[] options, h.p.c<? super long[]> continuation) {
-        return f.r.g_2.b(database, true, new Callable<long[]>() {
+    public Object insert(final FloatRandomOption[] options, Continuation<? super long[]> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<long[]>() {
             @Override
             public long[] call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    final long[] ret = insertAdapter.g(options);
-                    database.k();
+                    final long[] ret = insertAdapter.insertAndReturnIdsArray(options);
+                    database.setTransactionSuccessful();
                     return ret;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final List<? extends FloatRandomOption> options, h.p.c<? super List<Long>> continuation) {
-        return f.r.g_2.b(database, true, new Callable<List<Long>>() {
+    public Object insert(final List<? extends FloatRandomOption> options, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // Same bracket as delete: k() only after a successful write, d() always.
-                database.c();
+                // Same bracket as delete: marked successful only after the write, ended always.
+                database.beginTransaction();
                 try {
-                    final List<Long> ret = insertAdapter.h(options);
-                    database.k();
+                    final List<Long> ret = insertAdapter.insertAndReturnIdsList(options);
+                    database.setTransactionSuccessful();
                     return ret;
                 } finally {
-                    database.d();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -9,7 +9,7 @@ class OptionConverters {
     /**
      * Null input and malformed JSON both yield null; parse errors are printed, not thrown.
      */
-    fun parseIntSet(s: String?): Set<Int>? {
+    fun toNumbers(s: String?): Set<Int>? {
         return if (s != null) {
             try {
                 JsonUtils.gson.fromJson<Set<Int>>(s, object : TypeToken<Set<Int>>() {
@@ -24,11 +24,11 @@ class OptionConverters {
         }
     }
 
-    fun toJson(set: Set<Int>?): String? {
+    fun fromNumbers(set: Set<Int>?): String? {
         return set?.let { JsonUtils.toJson(it) }
     }
 
-    fun parseOrderType(s: String?): OrderType {
+    fun toOrderType(s: String?): OrderType {
         return if (s != null) {
             // Matched by enum name, so renaming a constant makes stored rows fall back to RANDOM.
             OrderType.values().firstOrNull { it.name == s } ?: OrderType.RANDOM
@@ -37,17 +37,17 @@ class OptionConverters {
         }
     }
 
-    fun orderTypeName(type: OrderType): String {
+    fun fromOrderType(type: OrderType): String {
         return type.name
     }
 
-    fun parseIntSplit(s: String?): IntSplit {
+    fun toSplit(s: String?): IntSplit {
         // A null column reads as IntSplit.DEFAULT.
         return if (s == null) IntSplit.DEFAULT else IntSplit.parse(s)
     }
 
-    fun splitToString(split: IntSplit): String {
-        // Stores the split text that parseIntSplit reads back through IntSplit.parse.
+    fun fromSplit(split: IntSplit): String {
+        // Stores the split text that toSplit reads back through IntSplit.parse.
         return split.split
     }
 }

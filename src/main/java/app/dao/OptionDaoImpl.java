@@ -7,10 +7,15 @@ import androidx.room.RoomDatabase;
 
 import com.cs.randomnumber.random.IntRandomOption;
 
-import f.r.j_2;
-import f.r.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +28,19 @@ import java.util.concurrent.Callable;
 public final class OptionDaoImpl extends IntOptionDao {
   public final RoomDatabase __db;
 
-  public final k_2<IntRandomOption> __insertionAdapterOfintOption;
+  public final EntityInsertionAdapter<IntRandomOption> __insertionAdapterOfintOption;
 
   public final OptionConverters __optionConverters = new OptionConverters();
 
-  public final j_2<IntRandomOption> __deletionAdapterOfintOption;
+  public final EntityDeletionOrUpdateAdapter<IntRandomOption> __deletionAdapterOfintOption;
 
-  public final j_2<IntRandomOption> __updateAdapterOfintOption;
+  public final EntityDeletionOrUpdateAdapter<IntRandomOption> __updateAdapterOfintOption;
 
   public OptionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfintOption = new k_2<IntRandomOption>(__db) {
+    this.__insertionAdapterOfintOption = new EntityInsertionAdapter<IntRandomOption>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so SQLite assigns a fresh AUTOINCREMENT id. Any
         // other id replaces the row with that id: id 0 inserts a new row, id 7 overwrites row 7.
         return "INSERT OR REPLACE INTO `int_option` (`start`,`end`,`dataset`,`num`,`seed`,`repeat`,`include`,`exclude`,`split`,`orderType`,`indentNum`,`id`,`title`) VALUES (?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?)";
@@ -45,7 +50,7 @@ public final class OptionDaoImpl extends IntOptionDao {
       // orderType and title NOT NULL, so a null from those converters or from the title reaches
       // SQLite as NULL and the statement fails on the constraint.
       @Override
-      public void e(f.t.a.f_2 stmt, IntRandomOption value) {
+      public void bind(SupportSQLiteStatement stmt, IntRandomOption value) {
         stmt.bindLong(1, value.getStart());
         stmt.bindLong(2, value.getEnd());
         final String _tmp;
@@ -105,29 +110,29 @@ public final class OptionDaoImpl extends IntOptionDao {
         }
       }
     };
-    this.__deletionAdapterOfintOption = new j_2<IntRandomOption>(__db) {
+    this.__deletionAdapterOfintOption = new EntityDeletionOrUpdateAdapter<IntRandomOption>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletion matches on id alone. Other fields of the passed option are ignored, and an id
         // with no row deletes nothing.
         return "DELETE FROM `int_option` WHERE `id` = ?";
       }
 
       @Override
-      public void e(f.t.a.f_2 stmt, IntRandomOption value) {
+      public void bind(SupportSQLiteStatement stmt, IntRandomOption value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfintOption = new j_2<IntRandomOption>(__db) {
+    this.__updateAdapterOfintOption = new EntityDeletionOrUpdateAdapter<IntRandomOption>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `int_option` SET `start` = ?,`end` = ?,`dataset` = ?,`num` = ?,`seed` = ?,`repeat` = ?,`include` = ?,`exclude` = ?,`split` = ?,`orderType` = ?,`indentNum` = ?,`id` = ?,`title` = ? WHERE `id` = ?";
       }
 
       // Placeholders 1 to 13 are bound as in the insert, plus the id again for the WHERE clause.
       // Placeholder 12 writes id back with its current value, so the row keeps its key.
       @Override
-      public void e(f.t.a.f_2 stmt, IntRandomOption value) {
+      public void bind(SupportSQLiteStatement stmt, IntRandomOption value) {
         stmt.bindLong(1, value.getStart());
         stmt.bindLong(2, value.getEnd());
         final String _tmp;
@@ -259,12 +264,12 @@ public final class OptionDaoImpl extends IntOptionDao {
    * closed in finally even when conversion throws.
    */
   @Override
-  public Object queryOption(final f.t.a.e_2 query, h.p.c<? super IntRandomOption> p1) {
+  public Object queryOne(final SupportSQLiteQuery query, Continuation<? super IntRandomOption> p1) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f.r.g_2.a(__db, false, _cancellationSignal, new Callable<IntRandomOption>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IntRandomOption>() {
       @Override
       public IntRandomOption call() throws Exception {
-        final Cursor _cursor = f.r.v.b.query(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final IntRandomOption _result;
           if (_cursor.moveToFirst()) {
@@ -285,13 +290,13 @@ public final class OptionDaoImpl extends IntOptionDao {
    * is pre-sized from getCount.
    */
   @Override
-  public Object queryOptions(final f.t.a.e_2 query,
-      h.p.c<? super List<? extends IntRandomOption>> p1) {
+  public Object queryAll(final SupportSQLiteQuery query,
+      Continuation<? super List<? extends IntRandomOption>> p1) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f.r.g_2.a(__db, false, _cancellationSignal, new Callable<List<? extends IntRandomOption>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends IntRandomOption>>() {
       @Override
       public List<? extends IntRandomOption> call() throws Exception {
-        final Cursor _cursor = f.r.v.b.query(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         final List<IntRandomOption> _result;
         try {
           _result = new ArrayList<IntRandomOption>(_cursor.getCount());
@@ -307,106 +312,106 @@ public final class OptionDaoImpl extends IntOptionDao {
   }
 
   /**
-   * The adapter call sits between __db.c() and __db.d(). d is in finally, so it runs even when the
-   * insert throws, while k is reached only after the insert returns.
+   * The adapter call sits between beginTransaction() and endTransaction(). The end is in finally, so
+   * it runs even when the insert throws, while setTransactionSuccessful() follows a returned insert.
    */
   @Override
-  public Object insert(final IntRandomOption option, h.p.c<? super Long> p1) {
-    return f.r.g_2.b(__db, true, new Callable<Long>() {
+  public Object insert(final IntRandomOption option, Continuation<? super Long> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfintOption.f(option);
-          __db.k();
+          long _result = __insertionAdapterOfintOption.insertAndReturnId(option);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.d();
+          __db.endTransaction();
         }
       }
     }, p1);
   }
 
   /**
-   * Same ordering as the single insert. If one element throws, __db.k() is skipped for the whole
+   * Same ordering as the single insert. If one element throws, setTransactionSuccessful() is skipped for the whole
    * array.
    */
   @Override
-  public Object insert(final IntRandomOption[] option, h.p.c<? super long[]> p1) {
-    return f.r.g_2.b(__db, true, new Callable<long[]>() {
+  public Object insert(final IntRandomOption[] option, Continuation<? super long[]> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<long[]>() {
       @Override
       public long[] call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          long[] _result = __insertionAdapterOfintOption.g(option);
-          __db.k();
+          long[] _result = __insertionAdapterOfintOption.insertAndReturnIdsArray(option);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.d();
+          __db.endTransaction();
         }
       }
     }, p1);
   }
 
   /**
-   * Same ordering as the single insert. If one element throws, __db.k() is skipped for the whole
+   * Same ordering as the single insert. If one element throws, setTransactionSuccessful() is skipped for the whole
    * list.
    */
   @Override
   public Object insert(final List<? extends IntRandomOption> option,
-      h.p.c<? super List<Long>> p1) {
-    return f.r.g_2.b(__db, true, new Callable<List<Long>>() {
+      Continuation<? super List<Long>> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfintOption.h(option);
-          __db.k();
+          List<Long> _result = __insertionAdapterOfintOption.insertAndReturnIdsList(option);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.d();
+          __db.endTransaction();
         }
       }
     }, p1);
   }
 
   /**
-   * Same c, k, d ordering as the inserts. The returned l_2.a carries no result.
+   * Same transaction ordering as the inserts. The returned Unit.INSTANCE carries no result.
    */
   @Override
-  public Object delete(final IntRandomOption option, h.p.c<? super l_2> p1) {
-    return f.r.g_2.b(__db, true, new Callable<l_2>() {
+  public Object delete(final IntRandomOption option, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
-        __db.c();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __deletionAdapterOfintOption.f(option);
-          __db.k();
-          return l_2.a;
+          __deletionAdapterOfintOption.handle(option);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.d();
+          __db.endTransaction();
         }
       }
     }, p1);
   }
 
   /**
-   * _total holds the adapter's result for the whole array. The same c, k, d ordering as the
+   * _total holds the adapter's result for the whole array. The same transaction ordering as the
    * inserts applies.
    */
   @Override
-  public Object update(final IntRandomOption[] option, h.p.c<? super Integer> p1) {
-    return f.r.g_2.b(__db, true, new Callable<Integer>() {
+  public Object update(final IntRandomOption[] option, Continuation<? super Integer> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         int _total = 0;
-        __db.c();
+        __db.beginTransaction();
         try {
-          _total +=__updateAdapterOfintOption.g(option);
-          __db.k();
+          _total +=__updateAdapterOfintOption.handleMultiple(option);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.d();
+          __db.endTransaction();
         }
       }
     }, p1);

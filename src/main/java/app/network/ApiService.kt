@@ -1,19 +1,19 @@
 package app.network
 
 import com.gartano.base.bean.BaseResp
-import i.a.g0
-import m.c0.d_2
-import m.c0.l_2
-import m.c0.p
-import m.c0.t
+import kotlinx.coroutines.Deferred
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ApiService {
-    @d_2
-    fun queryCheck(@t from: String, @p("ckey") ckey: String): g0<BaseResp<Map<String, Any>>>
+    @GET
+    fun queryCheck(@Url from: String, @Query("ckey") ckey: String): Deferred<BaseResp<Map<String, Any>>>
 
     /**
      * The contact argument is tagged contactUs, not contact; keep them in step.
      */
-    @l_2
-    fun submitFeedback(@t from: String, @p("content") content: String, @p("contactUs") contact: String): g0<BaseResp<String>>
+    @POST
+    fun submitFeedback(@Url from: String, @Query("content") content: String, @Query("contactUs") contact: String): Deferred<BaseResp<String>>
 }

@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import app.text.TextHelper;
 
 /**
@@ -23,20 +25,20 @@ public final class PoolFactory {
      * Returned objects are not cleared here; the unchecked cast to Resetter<T> cannot fail in use,
      * because EMPTY_RESETTER never touches its argument.
      */
-    public static <T extends Poolable> f.h.k.c<T> createPool(int size, Factory<T> factory) {
-        return new ManagedPool<T>(new f.h.k.e_2<T>(size), factory, (Resetter<T>) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        return new ManagedPool<T>(new Pools.SynchronizedPool<T>(size), factory, (Resetter<T>) (Resetter) EMPTY_RESETTER);
     }
 
     public interface Poolable {
         Releasable getTracker();
     }
 
-    public static final class ManagedPool<T> implements f.h.k.c<T> {
-        public final f.h.k.c<T> pool;
+    public static final class ManagedPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ManagedPool(f.h.k.c<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ManagedPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             super();
             this.pool = pool;
             this.factory = factory;
@@ -44,8 +46,8 @@ public final class PoolFactory {
         }
 
         @Override
-        public T b() {
-            T t = this.pool.b();
+        public T acquire() {
+            T t = this.pool.acquire();
             if (t == null) {
                 t = this.factory.create();
                 // Level 2 is Log.VERBOSE; the message is only built when verbose logging is
@@ -65,14 +67,14 @@ public final class PoolFactory {
         }
 
         @Override
-        public boolean a(T t) {
+        public boolean release(T t) {
             // Marked before reset and return, so any later use of this object fails
             // assertNotReleased.
             if (t instanceof PoolFactory.Poolable) {
                 ((Releasable.ReleasableImpl) ((Poolable) t).getTracker()).released = true;
             }
             this.resetter.reset(t);
-            return this.pool.a(t);
+            return this.pool.release(t);
         }
     }
 

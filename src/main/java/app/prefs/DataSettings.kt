@@ -14,6 +14,17 @@ object DataSettings {
         return sp.getValue("KEY_DECIDE_ID", 0L)
     }
 
+    val decideId: Long
+        @JvmName("decideId") get() = getDecideId()
+
+    var currentOptionId: Long
+        get() = sp.getValue("KEY_CURRENT_OPTION_ID", 0L)
+        @JvmName("currentOptionId") set(value) = setCurrentOptionId(value)
+
+    var floatOptionId: Long
+        get() = sp.getValue("KEY_FLOAT_OPTION_ID", 0L)
+        @JvmName("floatOptionId") set(value) = setFloatOptionId(value)
+
     fun setDecideId(id: Long) {
         sp.setValue("KEY_DECIDE_ID", id)
     }

@@ -6,6 +6,12 @@ import app.settings.KeyValueStore
 
 object LocalSettings {
     val sp = KeyValueStore("LocalSp", App.context)
+    val store get() = sp
+    val prefs get() = sp
+
+    fun <T> obtain(key: String, default: T): T = sp.getValue(key, default)
+
+    fun putBoolean(key: String, value: Boolean) = sp.setValue(key, value)
 
     //标记获取过权限了
     fun markPermissionRequested() {

@@ -6,18 +6,18 @@ import com.gartano.base.bean.Rest
 import kotlin.random.Random
 
 class FloatRandomGenerator {
-    private var floatOption: FloatRandomOption? = null
-    private var position: Int = 0
-    private var random: Random = Random.Default
+    var floatOption: FloatRandomOption? = null
+    var position: Int = 0
+    var random: Random = Random.Default
 
     fun formatDoubles(list: List<Double>): List<String> {
         // configure must have succeeded first, or this throws on the null option.
         val floatOption = floatOption!!
         val list = when (floatOption.orderType) {
-            OrderType.ASC -> list.sorted()
+            OrderType.ASCEND -> list.sorted()
             // Uses the seeded generator, so the same seed repeats the same order.
             OrderType.RANDOM -> list.shuffled(random)
-            OrderType.DESC -> list.sortedDescending()
+            OrderType.DESCEND -> list.sortedDescending()
         }
 
         // indentNum 2 turns 3.14159 into "3.14"; the decimal mark follows the default locale.
@@ -44,4 +44,6 @@ class FloatRandomGenerator {
 
         return rest
     }
+
+    fun nextPosition(): Int = ++position
 }

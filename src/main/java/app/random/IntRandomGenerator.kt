@@ -6,19 +6,19 @@ import com.gartano.base.bean.Rest
 import kotlin.random.Random
 
 class IntRandomGenerator {
-    private var pool: MutableSet<Int>? = null
-    private var useRange: Boolean = false
-    private var option: IntRandomOption? = null
-    private var count: Int = 0
-    private var random: Random = Random.Default
+    var pool: MutableSet<Int>? = null
+    var useRange: Boolean = false
+    var option: IntRandomOption? = null
+    var count: Int = 0
+    var random: Random = Random.Default
 
     fun formatInts(list: List<Int>): List<String> {
         // configure must have succeeded first, or this throws on the null option.
         val option = option!!
         val list = when (option.orderType) {
-            OrderType.ASC -> list.sorted()
+            OrderType.ASCEND -> list.sorted()
             OrderType.RANDOM -> list.shuffled(random)
-            OrderType.DESC -> list.sortedDescending()
+            OrderType.DESCEND -> list.sortedDescending()
         }
 
         return list.map {
@@ -77,5 +77,11 @@ class IntRandomGenerator {
         return rest
     }
 
-
+    fun reset() {
+        pool = null
+        option = null
+        count = 0
+        useRange = false
+        random = Random.Default
+    }
 }

@@ -3,7 +3,7 @@ package app.random
 import kotlin.random.Random
 
 object RandomDigits {
-    val DIGITS = (0..9).joinToString("")
+    val NUMBER = (0..9).joinToString("")
 
     /**
      * 生成随机数字串
@@ -15,7 +15,7 @@ object RandomDigits {
 
         // Each pass appends one digit 0 to 9; count of zero or less returns "".
         while (strBuilder.length < count) {
-            val n = kotlin.random.Random.nextInt(0, DIGITS.length)
+            val n = kotlin.random.Random.nextInt(0, NUMBER.length)
             strBuilder.append(n)
         }
         return strBuilder.toString()

@@ -2,6 +2,7 @@ package app.settings
 
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.io.StringWriter
 import java.lang.reflect.Type
@@ -61,4 +62,21 @@ object JsonUtils {
         }
         return writer.toString()
     }
+
+    /**
+     * The form callers use as JsonUtils.toJson(value); the JVM name keeps it apart from Any.toJson().
+     */
+    @JvmName("toJsonOf")
+    fun toJson(value: Any): String = value.toJson()
+
+    /**
+     * Parses JSON into T, keeping T's generic arguments; null or "" gives null.
+     */
+    inline fun <reified T> fromJson(json: String?): T? =
+        gson.fromJson<T>(json, object : TypeToken<T>() {}.type)
+
+    /**
+     * Parses JSON into the given type; null or "" gives null.
+     */
+    fun <T> toObject(json: String?, type: Type): T? = gson.fromJson<T>(json, type)
 }

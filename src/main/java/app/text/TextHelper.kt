@@ -34,7 +34,7 @@ object TextHelper {
      */
     @JvmStatic
     fun appendRecyclerState(recyclerView: RecyclerView, builder: StringBuilder): String {
-        builder.append(recyclerView.A())
+        builder.append(recyclerView.toString())
         return builder.toString()
     }
 

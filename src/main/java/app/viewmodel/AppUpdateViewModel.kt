@@ -1,34 +1,34 @@
 package app.viewmodel
 
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
 import app.prefs.LocalSettings
+import app.util.versionCode
 import com.cs.randomnumber.App
 import com.cs.randomnumber.manager.AppConfig
 import com.gartano.base.bean.AppVersionBean
 import com.gartano.base.bean.Rest
-import f.n.p
-import f.n.y
-import f.u.d0
 
 /**
  * 应用升级检查
  */
-class AppUpdateViewModel: y() {
+class AppUpdateViewModel: ViewModel() {
 
-    val versionLive = p<AppVersionBean>()
+    val versionLive = MediatorLiveData<AppVersionBean>()
 
     init {
-        versionLive.m(AppConfig.updateLiveData, ::onVersionResult)
+        versionLive.addSource(AppConfig.updateLiveData, ::onVersionResult)
     }
 
     private fun onVersionResult(rest: Rest<AppVersionBean>) {
         // Failed or empty results are ignored, so the version already held is kept.
         if (!rest.isSuccess || rest.value == null) return
         val value = rest.value!!
-        if (value.code <= d0.G0(App.context)) return
+        if (value.code <= App.context.versionCode) return
         // An ignored version is skipped unless the update is forced.
         if (!value.forceUpdate && LocalSettings.store.get("ignore_update_version", "") == value.code.toString()) return
         // The same code is not emitted twice, so one prompt appears per version.
-        if (versionLive.d()?.code == value.code) return
-        versionLive.l(value)
+        if (versionLive.value?.code == value.code) return
+        versionLive.value = value
     }
 }

@@ -2,17 +2,17 @@ package app.viewmodel
 
 import com.cs.randomnumber.random.FloatRandomOption
 import com.gartano.base.bean.Rest
-import f.n.r
-import f.n.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class FloatOptionViewModel: y() {
+class FloatOptionViewModel: ViewModel() {
 
     /**
      * Stays null until assigned, so readers must handle the unset case.
      */
     var option: FloatRandomOption? = null
 
-    var optionLive = r<FloatRandomOption>()
+    var optionLive = MutableLiveData<FloatRandomOption>()
 
-    val saveResult = r<Rest<Long>>()
+    val saveResult = MutableLiveData<Rest<Long>>()
 }

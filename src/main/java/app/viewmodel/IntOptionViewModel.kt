@@ -2,20 +2,20 @@ package app.viewmodel
 
 import com.cs.randomnumber.random.IntRandomOption
 import com.gartano.base.bean.Rest
-import f.n.r
-import f.n.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * 整数随机数
  */
-class IntOptionViewModel: y() {
+class IntOptionViewModel: ViewModel() {
 
     /**
      * Stays null until assigned, so readers must handle the unset case.
      */
     var option: IntRandomOption? = null
 
-    var optionLive = r<IntRandomOption>()
+    var optionLive = MutableLiveData<IntRandomOption>()
 
-    val saveResult = r<Rest<Long>>()
+    val saveResult = MutableLiveData<Rest<Long>>()
 }

@@ -1,16 +1,16 @@
 package app.viewmodel
 
 import com.cs.randomnumber.random.RandomCase
-import f.n.r
-import f.n.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * 随机情景
  */
-class RandomCaseViewModel: y() {
+class RandomCaseViewModel: ViewModel() {
     /**
      * A LinkedHashMap iterates cases in the order they were added.
      */
     val optionsByCase = LinkedHashMap<RandomCase, List<String>>()
-    val message = r<CharSequence>()
+    val message = MutableLiveData<CharSequence>()
 }

@@ -2,11 +2,11 @@ package app.viewmodel
 
 import com.gartano.base.BaseViewModel
 import com.gartano.base.bean.Rest
-import f.n.r
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds a text result or a failure as a Rest.
  */
 class TextResultViewModel: BaseViewModel() {
-    var result = r<Rest<String>>()
+    var result = MutableLiveData<Rest<String>>()
 }

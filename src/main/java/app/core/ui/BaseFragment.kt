@@ -21,58 +21,61 @@ abstract class BaseFragment (
     private val blockTouches: Boolean = true
 ): Fragment(), LoadingController {
 
-    private var loadingHelper = LoadingHelper()
+    protected var loadingHelper = LoadingHelper()
+    private var contentLayoutId = 0
     private var backStackIndex = -1
 
     init {
-        this.b0 = layoutId // replace contentLayoutId
+        this.contentLayoutId = layoutId
     }
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         println("${javaClass.simpleName} onCreate")
     }
 
-    override fun R(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         println("${javaClass.simpleName} onCreateView")
-        h()
+        childFragmentManager
         // A layoutId of 0 inflates nothing and returns no view.
-        return if (b0 != 0) {
-            inflater.inflate(b0, container, false)
+        return if (contentLayoutId != 0) {
+            inflater.inflate(contentLayoutId, container, false)
         } else {
             null
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun S() {
-        super.S()
+    override fun onDestroy() {
+        super.onDestroy()
         println("${javaClass.simpleName} onDestroy")
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onPause() {
+        super.onPause()
     }
 
     override fun showLoading(delay: Long?, cancelable: Boolean) {
         loadingHelper.showInFragment(this, delay, cancelable)
     }
 
-    override fun f0(outState: Bundle) {
-        super.f0(outState)
+    override fun hideLoading() = loadingHelper.hideLoading()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Any loading shown through showLoading is hidden here.
         loadingHelper.hideLoading()
     }
 
-    override fun i0(view: View, savedInstanceState: Bundle?) {
-        super.i0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The listener returns true, which consumes every touch on the root view.
         if (blockTouches) {
             view.setOnTouchListener { v, event ->
@@ -92,13 +95,13 @@ abstract class BaseFragment (
     private fun onBackClicked(v: View) {
         // With backStackIndex at 0 or above, back pops inclusively to that entry. At -1 it runs a
         // transaction on this fragment instead. Either way the index ends at -1.
-        if (C() && !this.H()) {
-            r()
+        if (isAdded && !this.isRemoving) {
+            parentFragmentManager
             if (backStackIndex >= 0) {
-                r().X(backStackIndex, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                parentFragmentManager.popBackStack(backStackIndex, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 backStackIndex = -1
             } else {
-                r().beginTransaction().h(this).d()
+                parentFragmentManager.beginTransaction().remove(this).commit()
             }
             backStackIndex = -1
         }

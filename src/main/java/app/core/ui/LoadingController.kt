@@ -7,5 +7,7 @@ interface LoadingController {
     /**
      * BaseFragment forwards delay, which may be null, and cancelable unchanged to LoadingHelper.
      */
-    fun showLoading(delay: Long?, cancelable: Boolean)
+    fun showLoading(delay: Long? = null, cancelable: Boolean = true)
+
+    fun hideLoading()
 }

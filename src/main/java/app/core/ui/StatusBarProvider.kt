@@ -7,5 +7,5 @@ interface StatusBarProvider {
     /**
      * The style a screen wants applied. NONE leaves the window untouched.
      */
-    val statusBarStyle: StatusBarStyle
+    fun getStatusBarStyle(): StatusBarStyle
 }

@@ -18,7 +18,7 @@ public final class NormalCaseLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        NormalCaseFragment.onContentLongClick(this.fragment, view);
+        this.fragment.onContentLongClick(view);
         // The long click is always consumed.
         return true;
     }

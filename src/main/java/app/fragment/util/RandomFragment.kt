@@ -33,21 +33,21 @@ class RandomFragment : BaseFragment(R.layout.fm_random) {
     }
 
     // 选中的标签加粗放大，其余恢复常规样式
-    private class TabStyleListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab) {}
+    private class TabStyleListener : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {}
 
         /**
-         * Restores the unselected style. Size and typeface must mirror what c sets, or a tab keeps
+         * Restores the unselected style. Size and typeface must mirror what onTabSelected sets, or a tab keeps
          * its bold look after leaving.
          */
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             tab.customView?.findViewById<TextView>(R.id.tv_tab)?.apply {
                 textSize = 14.5f
                 typeface = Typeface.DEFAULT
             }
         }
 
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             tab.customView?.findViewById<TextView>(R.id.tv_tab)?.apply {
                 typeface = Typeface.DEFAULT_BOLD
                 textSize = 17f

@@ -2,12 +2,12 @@ package app.fragment.util;
 
 import com.gartano.base.bean.Rest;
 
-import f.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Function that casts its input to {@link Rest}.
  */
-public final class RestConverter implements a {
+public final class RestConverter implements Function<Object, Object> {
 
     public static final RestConverter INSTANCE = new RestConverter();
 
@@ -15,7 +15,7 @@ public final class RestConverter implements a {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         // Null passes through unchanged; any other non-Rest value throws ClassCastException.
         return (Rest) value;
     }

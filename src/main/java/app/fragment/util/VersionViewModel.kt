@@ -9,9 +9,9 @@ import com.gartano.base.bean.Rest
 
 class VersionViewModel : ViewModel() {
     /**
-     * Identity map. Values from AppConfig.versionInfo pass through only while this LiveData has
+     * Identity map. Values from AppConfig.updateLiveData pass through only while this LiveData has
      * active observers.
      */
     var versionInfo: LiveData<Rest<AppVersionBean>> =
-        Transformations.map(AppConfig.versionInfo) { it }
+        Transformations.map(AppConfig.updateLiveData) { it }
 }

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.randomnumber.App
 import com.cs.randomnumber.random.RandomCase
 import com.zixuan.random.R
-import f.u.d0
+import app.util.dp2px
+import app.util.getChannel
 
 /**
  * Flat list of header and case rows, built once here; onBindViewHolder and getItemViewType index
@@ -31,7 +32,7 @@ class RandomAdapter : RecyclerView.Adapter<RandomAdapter.ItemViewHolder>() {
         val groupedByCat = RandomCase.values().groupBy { it.cat }
 
         // 名称中含 vivo 时过滤掉彩票项
-        val isVivo = d0.h0(App.context).contains("vivo")
+        val isVivo = getChannel(App.context).contains("vivo")
 
         // 2. 构建列表：遍历所有分类，添加分类标题和对应的随机案例
         groupedByCat.keys.forEach { cat ->
@@ -101,19 +102,19 @@ class RandomAdapter : RecyclerView.Adapter<RandomAdapter.ItemViewHolder>() {
                 TextView(parent.context).apply {
                     textSize = 17f
                     setTextColor(0xFF333333.toInt())
-                    setPadding(d0.t0(5), d0.t0(10) , d0.t0(5), d0.t0(10))
+                    setPadding(dp2px(context, 5), dp2px(context, 10) , dp2px(context, 5), dp2px(context, 10))
                     layoutParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        topMargin = d0.t0(5)
+                        topMargin = dp2px(context, 5)
                     }
                     id = R.id.tv_title
-                    compoundDrawablePadding = d0.t0(10)
+                    compoundDrawablePadding = dp2px(context, 10)
                     val drawable = parent.context.resources.getDrawable(R.drawable.ic_virtical_short_line,null)
                     // setCompoundDrawables draws with the bounds already set, so without setBounds
                     // the line would have zero size.
-                    drawable.setBounds(0, 0, d0.t0(5), d0.t0(20))
+                    drawable.setBounds(0, 0, dp2px(context, 5), dp2px(context, 20))
                     setCompoundDrawables(drawable,null,null,null)
                 }
             }
@@ -121,7 +122,7 @@ class RandomAdapter : RecyclerView.Adapter<RandomAdapter.ItemViewHolder>() {
                 TextView(parent.context).apply {
                     textSize = 12f
                     setTextColor(0xFF444444.toInt())
-                    val ap = d0.t0(7)
+                    val ap = dp2px(context, 7)
                     setPadding(ap, ap, ap, ap)
                     layoutParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -3,25 +3,25 @@ package app.random.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import f.u.d0
+import app.util.dp2px
 
 class SpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        lp.a()
+        lp.viewLayoutPosition
         // Reset first, because the offsets below are added with += and must not build on earlier
         // values.
         outRect.set(0, 0, 0, 0)
 
-        val position = RecyclerView.K(view)?.e() ?: -1
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter ?: return
 
-        // Only non-header rows are inset: d0.t0(5) on each side and d0.t0(8) on top. Headers sit
+        // Only non-header rows are inset: 5 dp on each side and 8 dp on top. Headers sit
         // flush.
         if (adapter.getItemViewType(position) != 1) { // 类型1，标题
-            outRect.left += d0.t0(5)
-            outRect.right += d0.t0(5)
-            outRect.top += d0.t0(8)
+            outRect.left += dp2px(view.context, 5)
+            outRect.right += dp2px(view.context, 5)
+            outRect.top += dp2px(view.context, 8)
         }
     }
 }

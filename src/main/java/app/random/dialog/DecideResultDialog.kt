@@ -11,14 +11,14 @@ import app.sound.SoundPlayer
 import com.cs.randomnumber.App
 import com.gartano.base.ui.BaseDialog
 import com.zixuan.random.R
-import f.u.d0
+import app.util.getScreenWidth
 
 class DecideResultDialog : BaseDialog(R.layout.dialog_decide_result,
         DialogConfig().apply {
             /**
-             * Width is 0.9 of d0.E0 for the app context, truncated. For example, 1080 gives 972.
+             * Width is 0.9 of the app context's screen width, truncated. For example, 1080 gives 972.
              */
-            width = (d0.E0(AppEnv.context) * 0.9).toInt()
+            width = (getScreenWidth(AppEnv.context) * 0.9).toInt()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
             /**
@@ -39,7 +39,7 @@ class DecideResultDialog : BaseDialog(R.layout.dialog_decide_result,
             view.findViewById<TextView>(R.id.tv_decide_result).text = content
         }
         view.findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener(this::onCloseClick)
-        SoundPlayer.instance.loadSound(App.context, R.raw.complete)
+        SoundPlayer.loadSound(App.context, R.raw.complete)
     }
 
     private fun onCloseClick(view: View) {

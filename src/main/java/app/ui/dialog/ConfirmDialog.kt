@@ -9,16 +9,16 @@ import app.core.Ids
 import app.core.Layouts
 import app.core.ui.DialogConfig
 import com.gartano.base.ui.BaseDialog
-import common.utils.CommonUtils
+import app.util.getScreenWidth
 
 /**
  * Width is 90% of screen width (1080 px gives 972). Not cancelable, so only a button click closes
  * it.
  */
 class ConfirmDialog : BaseDialog(
-    LayoutRes = Layouts.base_dialog_confirm,
-    dConfig = DialogConfig().apply {
-        width = (CommonUtils.getScreenWidth(AppEnv.context) * 0.9).toInt()
+    layoutId = Layouts.base_dialog_confirm,
+    config = DialogConfig().apply {
+        width = (getScreenWidth(AppEnv.context) * 0.9).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         gravity = Gravity.CENTER
         cancelable = false
@@ -111,12 +111,10 @@ class ConfirmDialog : BaseDialog(
     }
 
 
-    companion object {
-
         /**
          * 中立按钮事件
          */
-        fun ConfirmDialog.setNeutralButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
+        fun setNegativeButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
             // Replaces the whole config, so any color set earlier is dropped.
             neutralButton = ButtonConfig(text, visible, onClick = onClick)
         }
@@ -124,9 +122,8 @@ class ConfirmDialog : BaseDialog(
         /**
          * 正向按钮事件
          */
-        fun ConfirmDialog.setPositiveButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
+        fun setPositiveButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
             positiveButton = ButtonConfig(text, visible, onClick = onClick)
         }
-    }
 
 }

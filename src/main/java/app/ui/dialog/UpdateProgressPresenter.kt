@@ -8,15 +8,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.core.Ids
 import com.gartano.base.ui.dialogs.UpdateDialog
 import com.gartano.downloader.core.DownloadStaus
-import downloader.callback.DownloadCallback
-import downloader.model.DownloadEvent
+import lib.download.engine.listener.DownloadCallback
+import lib.download.engine.task.DownloadEvent
 
 /**
  * Update Progress Presenter
  */
 class UpdateProgressPresenter(private val dialog: UpdateDialog) : DownloadCallback {
 
-    override fun onDownloadUpdate(result: DownloadEvent?) {
+    override fun onUpdate(result: DownloadEvent?) {
 
         // Events are ignored once the dialog is gone or not showing.
         if (dialog.dialog?.isShowing != true) return
@@ -28,8 +28,8 @@ class UpdateProgressPresenter(private val dialog: UpdateDialog) : DownloadCallba
             result!!.status == DownloadStaus.DOWNLOADING -> {
 
                 val progress = result.progress!!
-                val total = progress.total
-                val current = progress.current
+                val total = progress.totalBytes
+                val current = progress.downloadedBytes
                 // total is clamped to 1 to avoid dividing by zero. Integer division floors, e.g.
                 // 512 of 2048 gives 25.
                 val percent = current * 100 / total.coerceAtLeast(1)

@@ -45,8 +45,8 @@ class DecideEditViewHolder(view: View, private val activity: DecideEditActivity)
 
         itemView.findViewById<ImageView>(ResourceIds.iv_delete).setOnClickListener {
             // Removes by the position captured in this bind call.
-            activity.viewModel.decide.items.removeAt(position)
-            activity.itemAdapter.refresh()
+            activity.viewModel.editingDecide.items.removeAt(position)
+            activity.viewModel.publishDecide()
         }
     }
 }

@@ -9,8 +9,11 @@ import com.cs.randomnumber.repo.db.DbRepo
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import f.u.d0
-import i.a.x0
+import app.util.getChannel
+import app.util.getMetaData
+import app.util.logD
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class App : Application() {
     private var sdkInitialized = false
@@ -18,10 +21,10 @@ class App : Application() {
         // The flag is set before the SDK calls, so initSdk runs at most once, even if those calls
         // fail.
         if (sdkInitialized) return
-        d0.j1(this, "initSDk")
+        logD(this, "initSDk")
         sdkInitialized = true
-        val env = d0.z0(context, "UMENG_KEY")
-        val channel = d0.h0(context)
+        val env = getMetaData(context, "UMENG_KEY")
+        val channel = getChannel(context)
         UMConfigure.setLogEnabled(false)
         UMConfigure.preInit(baseContext, env, channel)
         UMConfigure.init(baseContext, env, channel, UMConfigure.DEVICE_TYPE_PHONE, "")
@@ -36,13 +39,13 @@ class App : Application() {
         instance = this
         AppEnv.init(this)
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker(false))
-        MMKV.initialize(AppEnv.getContext())
-        DbRepo.getInstance()
-        d0.b1(x0.a) {
-            DbRepo.getInstance().init()
+        MMKV.initialize(AppEnv.context)
+        DbRepo.db
+        GlobalScope.launch {
+            DbRepo.init()
         }
         // When user agreement is still needed, the SDK is left for a later call to initSdk.
-        if (!LocalSettings.instance.isUserAgreeNeeded()) {
+        if (!LocalSettings.isUserAgreeNeeded()) {
             initSdk()
         }
     }

@@ -1,6 +1,7 @@
 package com.gartano.downloader;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -10,12 +11,18 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import app.util.AppUtilsKt;
+
+import com.gartano.downloader.callbacks.NotifycationUpdater;
+import com.gartano.downloader.core.DownloadRequest;
+
 import lib.download.engine.listener.DownloadCallback;
 import lib.download.engine.listener.TaskListener;
 import lib.download.engine.task.DownloadEvent;
 import lib.download.engine.task.DownloadTask;
 import lib.download.engine.task.EventPool;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -142,6 +149,43 @@ public class DownloadManager implements LifecycleEventObserver{
                           .addObserver(this);
             }
         }
+    }
+
+    /**
+     * Starts fetching the request's URL into the app's download folder, with the notification and
+     * installer the request asks for. While a task for the URL runs, the callback joins that task.
+     */
+    public void download(DownloadRequest request, DownloadCallback callback) {
+        addListener(request.url, callback);
+        if (tasks.containsKey(request.url)) {
+            return;
+        }
+        if (request.showNotification) {
+            addListener(request.url, new NotifycationUpdater(context, request.url, request.fileProvider));
+        }
+        if (request.autoInstall) {
+            addListener(request.url, new DownloadCallback() {
+                @Override
+                public void onUpdate(DownloadEvent event) {
+                    if (event.status.isDownloaded()) {
+                        AppUtilsKt.installApk(context, event.file, request.fileProvider);
+                    }
+                }
+
+                @Override
+                public LifecycleOwner getLifecycleOwner() {
+                    return null;
+                }
+            });
+        }
+        String name = Uri.parse(request.url).getLastPathSegment();
+        File file = new File(new File(context.getFilesDir(), "download"), name == null || name.isEmpty() ? "download.apk" : name);
+        DownloadTask task = new DownloadTask(this, request.url, file);
+        tasks.put(request.url, task);
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        executor.execute(task);
     }
 
     public class ProgressThrottle {

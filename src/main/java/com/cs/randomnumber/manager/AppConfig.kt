@@ -6,14 +6,14 @@ import com.cs.randomnumber.App
 import com.cs.randomnumber.repo.net.AppNetRepo
 import com.gartano.base.bean.AppVersionBean
 import com.gartano.base.bean.Rest
-import f.n.r
-import f.u.d0
-import i.a.i2.n
-import i.a.x0
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object AppConfig {
-    val updateLiveData = r<Rest<AppVersionBean?>>()
-    var refreshLiveData = r<Boolean>()
+    val updateLiveData = MutableLiveData<Rest<AppVersionBean>>()
+    var refreshLiveData = MutableLiveData<Boolean>()
 
     /**
      * Built when AppConfig is first used, so that must come after App.onCreate sets App.context.
@@ -27,19 +27,19 @@ object AppConfig {
     }
 
     fun checkUpdate() {
-        d0.b1(x0.a, n.b) {
-            val rest = AppNetRepo.appVersion()
-            updateLiveData.k(rest)
+        GlobalScope.launch(Dispatchers.Main) {
+            val rest = AppNetRepo.getAppVersion()
+            updateLiveData.postValue(rest)
         }
     }
 
-    suspend fun refrehNormalConfig() {
+    suspend fun refreshNormalConfig() {
         // Only a successful response replaces commonConfig. A null value clears it in memory but
         // leaves the stored copy unchanged.
-        AppNetRepo.commonConfig().takeIf { it.isSuccess }?.let { rest ->
+        AppNetRepo.getCommonConfig().takeIf { it.isSuccess }?.let { rest ->
             commonConfig = rest.value
             rest.value?.apply { configStore.put("common_config", JsonUtils.toJson(this)) }
-            refreshLiveData.k(true)
+            refreshLiveData.postValue(true)
         }
     }
 

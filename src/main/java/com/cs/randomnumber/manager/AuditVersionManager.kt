@@ -32,24 +32,24 @@ object AuditVersionManager {
         val response = try {
             val resp = AppNetRepo.getCommonConfig("audit_version").await()
             if (resp.ret != 0)
-                Rest.failureWith(msg = resp.msg, detail = resp.toString())
+                Rest.failure(msg = resp.msg, deverMsg = resp.toString())
             else
                 Rest.success(resp.data!!)
         } catch (e: CancellationException) {
             e.printStackTrace()
-            Rest.failureWith(e, "已取消", e.message)
+            Rest.failure(e, "已取消", e.message)
         } catch (e: Exception) {
             e.printStackTrace()
-            Rest.failureWith(e, "请求失败，请查看网络是否正常。", e.message)
+            Rest.failure(e, "请求失败，请查看网络是否正常。", e.message)
         }
         val rest = if (!response.isSuccess)
-            Rest.restAs(response)
+            Rest.fromResult(response)
         else
             try {
                 (JsonUtils.fromJson<AuditConfig>(response.value!!["val"].toString())?.let { Rest.success(it) }
-                    ?: Rest.failureWith(Exception(response.value!!["val"].toString()), "数据异常"))
+                    ?: Rest.failure(Exception(response.value!!["val"].toString()), "数据异常"))
             } catch (e: Exception) {
-                Rest.failureWith(e, "服务器数据异常，请稍后再试", response.toString())
+                Rest.failure(e, "服务器数据异常，请稍后再试", response.toString())
             }
 
         // Only a successful parse replaces config and its saved copy. On any failure the previous

@@ -23,14 +23,14 @@ class FloatRandomOption : BaseRecord() {
 
     fun check(): Rest<Any> {
         if (num > MAX_NUM) {
-            return Rest.failureWith(msg = "最多能生成${MAX_NUM}个数字")
+            return Rest.failure(msg = "最多能生成${MAX_NUM}个数字")
         }
         // nextDouble(start, end) needs start strictly below end.
         if (start >= end) {
-            return Rest.failureWith(msg = "范围起始值必须小于结束值")
+            return Rest.failure(msg = "范围起始值必须小于结束值")
         }
         if (indentNum < 1 || indentNum > 10) {
-            return Rest.failureWith(msg = "保留小数位必须大于1小于10")
+            return Rest.failure(msg = "保留小数位必须大于1小于10")
         }
         return Rest.success("")
     }

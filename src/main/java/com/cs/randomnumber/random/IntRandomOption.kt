@@ -5,6 +5,7 @@ import app.settings.JsonUtils
 import app.random.BaseRecord
 import com.gartano.base.bean.Rest
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 @Keep
 class IntRandomOption : BaseRecord() {
@@ -34,7 +35,7 @@ class IntRandomOption : BaseRecord() {
     var indentNum: Int = 1
 
     fun hasDataset(): Boolean {
-        return JsonUtils.isNotEmptyJSON(dataset)
+        return JsonUtils.isCollectionNotEmpty(dataset)
     }
 
     fun inRange(n: Int): Boolean {
@@ -53,7 +54,7 @@ class IntRandomOption : BaseRecord() {
     }
 
     fun nextRandom(random: Random): Int {
-        return if (JsonUtils.isNotEmptyJSON(dataset)) {
+        return if (JsonUtils.isCollectionNotEmpty(dataset)) {
             dataset!!.random(random)
         } else {
             // The range is inclusive. nextInt throws on an empty range, so check() must pass
@@ -64,16 +65,16 @@ class IntRandomOption : BaseRecord() {
 
     fun check(): Rest<Any> {
         if (indentNum !in 0..10) {
-            return Rest.failureWith(msg = "补\"0\"的位数必须大于0小于等于10")
+            return Rest.failure(msg = "补\"0\"的位数必须大于0小于等于10")
         }
         if (num > MAX_NUM) {
-            return Rest.failureWith(msg = "最多能生成${MAX_NUM}个数字")
+            return Rest.failure(msg = "最多能生成${MAX_NUM}个数字")
         }
         if (rangeSize() <= 0) {
-            return Rest.failureWith(msg = "范围起始值必须小于结束值")
+            return Rest.failure(msg = "范围起始值必须小于结束值")
         }
         if ((exclude intersect include).isNotEmpty()) {
-            return Rest.failureWith(msg = "同一个数字不可以既包含又排除")
+            return Rest.failure(msg = "同一个数字不可以既包含又排除")
         }
 
         // With a dataset, excluded values are not counted against the available pool.
@@ -85,13 +86,13 @@ class IntRandomOption : BaseRecord() {
         }
 
         if (mistakenNum > MAX_EXCLUDE) {
-            return Rest.failureWith(msg = "最多能排除 ${MAX_EXCLUDE}个数")
+            return Rest.failure(msg = "最多能排除 ${MAX_EXCLUDE}个数")
         }
         // Example: range 1..10 with exclude {3, 4} leaves 8 values. num 9 then fails unless repeat
         // is set.
         if (rangeSize() - mistakenNum < num) {
             if (!repeat || rangeSize() - mistakenNum <= 0) {
-                return Rest.failureWith(msg = "无法生成足够的随机数，请检查设定")
+                return Rest.failure(msg = "无法生成足够的随机数，请检查设定")
             }
         }
         return Rest.success("")

@@ -25,7 +25,7 @@ class IntSplit(
             IntSplit("|", "|", true),
         )
 
-        fun ofSplit(str: String): IntSplit {
+        fun parse(str: String): IntSplit {
             // The built-in entry is matched by separator string. Any other string gets a
             // non-built-in entry with a generic label.
             return BUILT_IN_LIST.find { it.split == str } ?: IntSplit(str, "自定义分隔符", false)

@@ -7,8 +7,8 @@ import app.random.WeightedEntry
  * with both ends inclusive, -1 when the range lies wholly below index, and 1 when it lies wholly
  * above.
  */
-class RandomIndexComparator(private val index: Int) : (WeightedEntry) -> Int {
-    override fun invoke(it: WeightedEntry): Int {
+class RandomIndexComparator(private val index: Int) : (WeightedEntry<*>) -> Int {
+    override fun invoke(it: WeightedEntry<*>): Int {
         val range = it.range
         return when {
             range.end < index -> {

@@ -5,10 +5,10 @@ import kotlinx.coroutines.delay
 
 class RepeatCall(val total: Int,
                  private val interpolator: Interpolator = Interpolator.DEFAULT,
-                 private val task: LoadCompleteCallback,)  {
+                 private val callback: LoadCompleteCallback,)  {
 
     private var step: Int = 0
-    private var running: Boolean = false
+    var running: Boolean = false
 
     suspend fun run(): RepeatCall {
         running = true
@@ -16,10 +16,14 @@ class RepeatCall(val total: Int,
         // less never calls the task.
         while (running && step<total) {
             step++
-            task.call(step, total)
+            callback.call(step, total)
             delay(interpolator.delayFor(step, total))
         }
         return this
+    }
+
+    fun queueStop() {
+        running = false
     }
 
 

@@ -1,16 +1,18 @@
 package com.cs.randomnumber.vms
 
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.DecideEditViewModel
 import com.cs.randomnumber.repo.db.DbRepo
+import kotlinx.coroutines.launch
 
-suspend fun DecideEditViewModel.load(id: Long){
+fun DecideEditViewModel.load(id: Long) = viewModelScope.launch {
     // Id 0 means a new decide, so nothing is looked up.
     if (id == 0.toLong()) {
         publishDecide()
-        return
+        return@launch
     }
     // An unknown id leaves editingDecide unchanged, but it is still published.
-    DbRepo.instance.db.decide().findDecideById(id)?.let { decide ->
+    DbRepo.db.primaryDao().findById(id)?.let { decide ->
         editingDecide = decide
     }
     publishDecide()

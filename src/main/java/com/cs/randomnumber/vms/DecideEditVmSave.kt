@@ -1,8 +1,10 @@
 package com.cs.randomnumber.vms
 
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.DecideEditViewModel
+import kotlinx.coroutines.launch
 
-suspend fun DecideEditViewModel.save(){
+fun DecideEditViewModel.save() = viewModelScope.launch {
     // saveDecide completes before its result is handed to saveResult.
-    saveResult.l(saveDecide())
+    saveResult.value = saveDecide()
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 
 class DecideListVm : ViewModel() {
 
-    val decides = MutableLiveData<List<Decide>?>()
+    val decides = MutableLiveData<List<Decide>>()
 
     fun load() {
         viewModelScope.launch {
-            val d = DbRepo.getDb().getDecideDao().findAll()
+            val d = DbRepo.db.primaryDao().findAll()
             // findAll may return null; observers get an empty list instead, so the value set here
             // is never null.
             decides.value = d ?: emptyList()
@@ -22,7 +22,7 @@ class DecideListVm : ViewModel() {
 
     suspend fun delete(decide: Decide) {
         viewModelScope.launch {
-            val dao = DbRepo.getDb().getDecideDao()
+            val dao = DbRepo.db.primaryDao()
             dao.delete(decide)
             // Reloads only after the delete inside the same coroutine, so the list reflects the
             // removal.

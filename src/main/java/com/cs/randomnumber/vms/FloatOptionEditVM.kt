@@ -11,14 +11,14 @@ fun FloatOptionViewModel.load(id: Long) {
     viewModelScope.launch {
         // An unknown id falls back to a new default option, so optionLive always receives a
         // non-null value.
-        option = DbRepo.getDb().getFloatOptionDao().findById(id) ?: FloatRandomOption()
+        option = DbRepo.db.secondaryDao().findById(id) ?: FloatRandomOption()
         optionLive.value = option
     }
 }
 
 fun FloatOptionViewModel.save(optionVal: FloatRandomOption) {
     viewModelScope.launch {
-        val id = DbRepo.insertOrUpdateFloatOption(optionVal)
+        val id = DbRepo.insertOrUpdate(optionVal)
         // Only a positive id counts as saved. Zero or a negative id reports failure.
         if (id > 0) {
             saveResult.value = Rest.success(id)

@@ -21,7 +21,7 @@ class FloatRandomVm : ViewModel() {
     val results = MutableLiveData<Collection<String>>()
     val rollCount = MutableLiveData(0)
 
-    private var option: FloatRandomOption? = null
+    var option: FloatRandomOption? = null
 
     private var repeatCall: RepeatCall? = null
 
@@ -40,7 +40,7 @@ class FloatRandomVm : ViewModel() {
         loadOption()
     }
 
-    private fun loadOption() {
+    fun loadOption() {
         // A stored value of the wrong type throws. The key is then removed and id 0 is used
         // instead.
         val id: Long = try {
@@ -52,7 +52,7 @@ class FloatRandomVm : ViewModel() {
         }
         viewModelScope.launch {
             this@FloatRandomVm.option =
-                DbRepo.getDb().getFloatOptionDao().findById(id)
+                DbRepo.db.secondaryDao().findById(id)
             // If no option exists for the id, the generator stays unconfigured and optionData is
             // never set.
             if (this@FloatRandomVm.option != null) {
@@ -62,7 +62,7 @@ class FloatRandomVm : ViewModel() {
         }
     }
 
-    private fun roll() {
+    fun roll() {
         val option =
             randomGenerator.floatOption
                 ?: throw RuntimeException("option is null, must call setOption before random()")
@@ -75,7 +75,7 @@ class FloatRandomVm : ViewModel() {
             data.add(n)
         }
         results.value = randomGenerator.formatDoubles(data.toList())
-        SoundPlayer.loadSound(App.getContext(), R.raw.complete)
+        SoundPlayer.loadSound(App.context, R.raw.complete)
         rollCount.value = randomGenerator.position
     }
 
@@ -99,12 +99,27 @@ class FloatRandomVm : ViewModel() {
                             data.add(n)
                         }
                         results.value = this@FloatRandomVm.randomGenerator.formatDoubles(data)
-                        SoundPlayer.loadSound(App.getContext(), R.raw.bubble)
+                        SoundPlayer.loadSound(App.context, R.raw.bubble)
                     }
 
                 }
             }).also { repeatCall = it }.run()
         }
+    }
+
+    fun interruptCurrentRepeatCall() {
+        repeatCall?.queueStop()
+        repeatCall = null
+    }
+
+    /**
+     * Reconfigures the generator from the current option, which zeroes its position, and clears
+     * the results.
+     */
+    fun resetRoller() {
+        option?.let { randomGenerator.configure(it) }
+        rollCount.value = randomGenerator.position
+        results.value = emptyList()
     }
 
 }

@@ -62,11 +62,11 @@ class IntRandomVm : ViewModel() {
             0L
         }
         viewModelScope.launch {
-            option = DbRepo.instance.getDb().intOptionDao().findById(optionId)
+            option = DbRepo.db.tertiaryDao().findById(optionId)
             // If no row is found, the randomizer keeps its previous option and no option update is
             // posted.
             option?.let {
-                randomizer.setOption(it)
+                randomizer.configure(it)
                 optionLiveData.value = option
             }
         }
@@ -104,7 +104,7 @@ class IntRandomVm : ViewModel() {
                                     }
                                     resultLiveData.value =
                                         randomizer.formatInts(b)
-                                    SoundPlayer.instance.loadSound(
+                                    SoundPlayer.loadSound(
                                         App.context,
                                         R.raw.bubble
                                     )
@@ -249,7 +249,7 @@ class IntRandomVm : ViewModel() {
         resultLiveData.value =
             randomizer.formatInts(b.toList())
 
-        SoundPlayer.instance.loadSound(App.context, R.raw.complete)
+        SoundPlayer.loadSound(App.context, R.raw.complete)
 
         countLiveData.value = randomizer.count
     }

@@ -3,7 +3,7 @@ package com.cs.randomnumber.vms
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.random.BaseRecord
-import app.common.vms.BaseVm
+import com.gartano.base.BaseViewModel as BaseVm
 import com.cs.randomnumber.repo.db.DbRepo
 import com.gartano.vms.LoadState
 import kotlinx.coroutines.launch
@@ -17,8 +17,8 @@ class OptionListVm : BaseVm() {
         loadState.value = LoadState.LOADING
         viewModelScope.launch {
 
-            (if (!intType) DbRepo.instance.getFloatOption()
-                    else DbRepo.instance.getOption()).let {
+            (if (!intType) DbRepo.getFloatOption()
+                    else DbRepo.getOption()).let {
                 optionListLiveData.value = it
                 loadFinished(true)
             }

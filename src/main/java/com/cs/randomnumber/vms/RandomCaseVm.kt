@@ -22,7 +22,7 @@ fun RandomCaseViewModel.random(randomCase: RandomCase) {
                 }
                 list
             }
-            message.value = randomCase.random(strings)
+            message.postValue(randomCase.random(strings))
         }
     }
 }

@@ -18,6 +18,8 @@ abstract class BaseActivity(@LayoutRes val layoutId: Int) : AppCompatActivity(),
         loadingHelper.showInActivity(this, this, delayMillis, cancelable)
     }
 
+    override fun hideLoading() = loadingHelper.hideLoading()
+
     override fun getStatusBarStyle(): StatusBarStyle {
         return StatusBarStyle.StatusBarStyles.transNoPadding
     }
@@ -25,7 +27,7 @@ abstract class BaseActivity(@LayoutRes val layoutId: Int) : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null && !immersiveApplied && this !is LaunchHelper) {
-            LaunchHelper.launcher.launch(this, true, false)
+            LaunchHelper.start(this, true, false)
             immersiveApplied = true
         }
         getStatusBarStyle().takeUnless { it == StatusBarStyle.StatusBarStyles.NONE }?.applyTo(this)

@@ -16,12 +16,14 @@ import app.core.ui.LoadingController
 open class BaseDialog(@LayoutRes val layoutId: Int, config: DialogConfig? = null) : DialogFragment(),
     LoadingController {
 
-    private val dialogParams = config ?: DialogConfig()
+    var dialogParams = config ?: DialogConfig()
 
     private var loadingHelper = LoadingHelper()
     override fun showLoading(delayMillis: Long?, cancelable: Boolean) {
         loadingHelper.showInFragment(this, delayMillis, cancelable)
     }
+
+    override fun hideLoading() = loadingHelper.hideLoading()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -40,16 +42,16 @@ open class BaseDialog(@LayoutRes val layoutId: Int, config: DialogConfig? = null
             println("window= ${it.attributes}")
             isCancelable = dialogParams.cancelable
             it.attributes.apply {
-                dialogParams.icon?.run {
+                dialogParams.background?.run {
                     it.setBackgroundDrawable(this)
                 }
-                dialogParams.backgroundColor?.run {
+                dialogParams.width?.run {
                     width = this
                 }
-                dialogParams.textColor?.run {
+                dialogParams.height?.run {
                     height = this
                 }
-                dialogParams.iconRes?.run {
+                dialogParams.gravity?.run {
                     gravity = this
                 }
                 dialogParams.dimAmount?.run {

@@ -3,6 +3,7 @@ package com.gartano.base.utils
 import android.text.ParcelableSpan
 import android.text.SpannableString
 import android.text.Spanned
+import app.settings.SpannedTextInfo
 
 /**
  * 文字部分富文本构造器
@@ -19,6 +20,11 @@ class SpanBuilder {
         end: Int = text.length
     ): SpanBuilder {
         segments.add(SpannedTextInfo(text, spans, start, end))
+        return this
+    }
+
+    fun append(info: SpannedTextInfo): SpanBuilder {
+        segments.add(info)
         return this
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.gartano.downloader.DownloadManager;
 import com.gartano.downloader.core.DownloadStaus;
 
-import f.u.d0;
+import app.util.AppUtilsKt;
 
 import lib.download.engine.listener.DownloadCallback;
 import lib.download.engine.task.DownloadEvent;
@@ -99,7 +99,7 @@ public class NotifycationUpdater implements DownloadCallback {
             } else if ("notification_install".equals(action)) {
                 String filePath = intent.getStringExtra("DEST_FILE");
                 String fileprovider=intent.getStringExtra("FILEPROVIDER");
-                d0.L0(context, new File(filePath),fileprovider);
+                AppUtilsKt.installApk(context, new File(filePath),fileprovider);
                 NotificationManagerCompat notificationManager= NotificationManagerCompat.from(context);
                 notificationManager.cancel(url.hashCode());
             }
@@ -126,14 +126,14 @@ public class NotifycationUpdater implements DownloadCallback {
         intent.putExtra("DOWNLOAD_URL", url);
         intent.putExtra("DEST_FILE",installApk.getAbsolutePath());
         intent.putExtra("FILEPROVIDER",fileProvider);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent getCancelPendingIntent(String url) {
         Intent intent = new Intent(context, NotifyBroadcast.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("DOWNLOAD_URL", url);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -56,11 +56,11 @@ object DbRepo {
         val decideItemList3 = listOf(DecideItem("火锅"), DecideItem("自助餐"), DecideItem("烧烤"), DecideItem("烤鱼"), DecideItem("川菜"), DecideItem("日料"), DecideItem("海鲜大餐"))
         val decideItemList4 = listOf(DecideItem("你最多同时和几个人谈恋爱"), DecideItem("你在感情上劈过腿没有"), DecideItem("和男女朋友进展到哪一步了"), DecideItem("有几个人喜欢你"), DecideItem("如果失恋了你会怎么办"), DecideItem("自己最性感的动作是什么"), DecideItem("你喜欢裸睡么"), DecideItem("现在最讨厌谁"), DecideItem("最喜欢在座哪位异性"), DecideItem("初吻年龄"), DecideItem("现场有你喜欢的人么"), DecideItem("内衣/裤是什么颜色"))
         val decideItemList5 = listOf(DecideItem("把袜子脱下来放到鼻子边，拍照发到微信，说真香"), DecideItem("选一位异性，深情对视，朗诵《鹅》"), DecideItem("在门口给别人敬礼"), DecideItem("学猪被拽尾巴时的叫声"), DecideItem("打开微博的经常访问"), DecideItem("双手抓着门，对外大喊“放我出去！”"), DecideItem("对窗外大喊:“我好寂寞啊。”"), DecideItem("向在座一位异性表白1分钟"), DecideItem("唱青藏高原"), DecideItem("吃下每个人为你夹得菜"), DecideItem("大喊三声“谁是我爸爸”"))
-        val decide1 = Decide(tag="一会吃什么", decideItem = decideItemList)
-        val decide2 = Decide(tag="今天约会干什么", decideItem = decideItemList2)
-        val decide3 = Decide(tag="聚会吃什么", decideItem = decideItemList3)
-        val decide4 = Decide(tag="真心话", decideItem = decideItemList4)
-        val decide5 = Decide(tag="大冒险", decideItem = decideItemList5)
+        val decide1 = Decide(title = "一会吃什么", items = decideItemList.toMutableList())
+        val decide2 = Decide(title = "今天约会干什么", items = decideItemList2.toMutableList())
+        val decide3 = Decide(title = "聚会吃什么", items = decideItemList3.toMutableList())
+        val decide4 = Decide(title = "真心话", items = decideItemList4.toMutableList())
+        val decide5 = Decide(title = "大冒险", items = decideItemList5.toMutableList())
         db.primaryDao().insert(listOf(decide1, decide2, decide3, decide4, decide5))
         // The ids from these inserts become the current options, so each insert must come before
         // its setter.

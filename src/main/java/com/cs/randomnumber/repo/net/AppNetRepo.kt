@@ -2,6 +2,7 @@ package com.cs.randomnumber.repo.net
 
 import app.feedback.FeedbackUrl
 import app.network.ApiService
+import app.network.serverUrl
 import app.settings.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,10 +23,16 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
     val api: ApiService = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .client(httpClient.value)
-        .baseUrl("https://service.example/translate/")
+        .client(client)
+        .baseUrl(serverUrl("https://service.example/translate/"))
         .build()
         .create((javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<ApiService>)
+
+    /** A config entry by key, read from the config path under the base URL. */
+    private fun ApiService.queryConfig(key: String) = queryCheck("config/query", key)
+
+    /** The raw response for one config key, such as "audit_version". */
+    fun getCommonConfig(key: String) = api.queryConfig(key)
 
     suspend fun feedBack(
         content: String,
@@ -34,18 +41,18 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
         // A non-zero ret becomes a failure carrying the server's msg. A ret of 0 with null data
         // throws at data!! and ends in the generic Exception branch.
         return try {
-            api.submitFeedback(FeedbackUrl.url, content, contact).await().let {
-                if (it.ret != 0) Rest.failure<String>(msg = it.msg, debugMsg = "$it")
+            api.submitFeedback(FeedbackUrl.saveUrl, content, contact).await().let {
+                if (it.ret != 0) Rest.failure<String>(msg = it.msg, deverMsg = "$it")
                 else Rest.success(it.data!!)
             }
         } catch (e: CancellationException) {
             // Must stay ahead of the Exception branch, since CancellationException is an
             // IllegalStateException. Cancellation is returned as a failure, not rethrown.
             e.printStackTrace()
-            Rest.failure<String>(e, "已取消", debugMsg = e.message)
+            Rest.failure<String>(e, "已取消", deverMsg = e.message)
         } catch (e: Exception) {
             e.printStackTrace()
-            Rest.failure<String>(e, "请求失败，请查看网络是否正常。", debugMsg = e.message)
+            Rest.failure<String>(e, "请求失败，请查看网络是否正常。", deverMsg = e.message)
         }
     }
 
@@ -56,15 +63,15 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
         // Typed as Rest<*> because a success here still holds the raw, unparsed data object.
         var rest: Rest<*> = try {
             api.queryConfig(key = "app_version_info").await().let {
-                if (it.ret != 0) Rest.failure<AppVersionBean>(msg = it.msg, debugMsg = "$it")
+                if (it.ret != 0) Rest.failure<AppVersionBean>(msg = it.msg, deverMsg = "$it")
                 else Rest.success(it.data!!)
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            Rest.failure<AppVersionBean>(e, "已取消", debugMsg = e.message)
+            Rest.failure<AppVersionBean>(e, "已取消", deverMsg = e.message)
         } catch (e: Exception) {
             e.printStackTrace()
-            Rest.failure<AppVersionBean>(e, "请求失败，请查看网络是否正常。", debugMsg = e.message)
+            Rest.failure<AppVersionBean>(e, "请求失败，请查看网络是否正常。", deverMsg = e.message)
         }
         if (rest.isSuccess) {
             rest = try {
@@ -83,7 +90,7 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
                     ?.let { Rest.success(it) }
                     ?: Rest.failure<AppVersionBean>(Exception(value["val"].toString()), "数据异常")
             } catch (e: Exception) {
-                Rest.failure<AppVersionBean>(e, "服务器数据异常，请稍后再试", debugMsg = rest.toString())
+                Rest.failure<AppVersionBean>(e, "服务器数据异常，请稍后再试", deverMsg = rest.toString())
             }
         } else {
             // Request-stage failures are passed through Rest.fromResult under the target type.
@@ -100,15 +107,15 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
         // map.
         var rest: Rest<*> = try {
             api.queryConfig(key = "common_config").await().let {
-                if (it.ret != 0) Rest.failure<Map<String, Any>>(msg = it.msg, debugMsg = "$it")
+                if (it.ret != 0) Rest.failure<Map<String, Any>>(msg = it.msg, deverMsg = "$it")
                 else Rest.success(it.data!!)
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            Rest.failure<Map<String, Any>>(e, "已取消", debugMsg = e.message)
+            Rest.failure<Map<String, Any>>(e, "已取消", deverMsg = e.message)
         } catch (e: Exception) {
             e.printStackTrace()
-            Rest.failure<Map<String, Any>>(e, "请求失败，请查看网络是否正常。", debugMsg = e.message)
+            Rest.failure<Map<String, Any>>(e, "请求失败，请查看网络是否正常。", deverMsg = e.message)
         }
         if (rest.isSuccess) {
             rest = try {
@@ -123,7 +130,7 @@ internal object AppNetRepo : BaseNetRepo<ApiService>(true) {
                     ?.let { Rest.success(it) }
                     ?: Rest.failure<Map<String, Any>>(Exception(value["val"].toString()), "数据异常")
             } catch (e: Exception) {
-                Rest.failure<Map<String, Any>>(e, "服务器数据异常，请稍后再试", debugMsg = rest.toString())
+                Rest.failure<Map<String, Any>>(e, "服务器数据异常，请稍后再试", deverMsg = rest.toString())
             }
         } else {
             rest = Rest.fromResult<Map<String, Any>>(rest)

@@ -1,6 +1,8 @@
 package com.cs.randomnumber.ui.activities
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -24,21 +26,28 @@ import app.ui.dialog.ConfirmDialog
 import com.cs.randomnumber.decide.Decide
 import com.cs.randomnumber.decide.DecideItem
 import app.ui.edit.DecideEditViewHolder
-import com.cs.randomnumber.vms.DecideEditVm
+import app.viewmodel.DecideEditViewModel
+import com.cs.randomnumber.vms.load
+import com.cs.randomnumber.vms.save
 import com.gartano.base.bean.Rest
 import com.gartano.base.ui.BaseActivity
 import com.zixuan.random.R
 import kotlin.math.min
 
 class DecideEditActivity : BaseActivity(R.layout.activity_decide_edit) {
-    private val viewModel: DecideEditVm by viewModels()
-    private val lengthFilters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
+    val viewModel: DecideEditViewModel by viewModels()
+    val lengthFilters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
     companion object {
+        fun intent(context: Context, id: Long?): Intent =
+            Intent(context, DecideEditActivity::class.java).also(DecideEditStartExtras(id))
+
+        fun start(activity: Activity, id: Long?) = activity.startActivity(intent(activity, id))
+
         private fun createItemViewHolder(activity: DecideEditActivity, xml: View): ItemViewHolder<DecideItem> {
             return DecideEditViewHolder(xml, activity)
         }
 
-        private fun resolveViewModel(activity: DecideEditActivity): DecideEditVm {
+        private fun resolveViewModel(activity: DecideEditActivity): DecideEditViewModel {
             return activity.viewModel
         }
 

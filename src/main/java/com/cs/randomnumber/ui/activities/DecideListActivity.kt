@@ -1,5 +1,6 @@
 package com.cs.randomnumber.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -19,6 +20,14 @@ import com.zixuan.random.R
 import kotlinx.coroutines.launch
 
 class DecideListActivity : BaseActivity(R.layout.activity_decide_list) {
+    companion object {
+        /** The extra DecideItemHolder returns the tapped decide's id under. */
+        const val KEY_DECIDE_ID = "KEY_DECIDE_ID"
+
+        /** Returns 0 when the result carries no id. */
+        fun getResultDecideId(data: Intent?): Long = data?.getLongExtra(KEY_DECIDE_ID, 0L) ?: 0L
+    }
+
     val viewModel by viewModels<DecideListVm>()
     /**
      * Reloads on every resume, so changes saved in DecideEditActivity show up when returning to

@@ -12,7 +12,8 @@ import app.viewmodel.TextResultViewModel
 import com.gartano.base.bean.Rest
 import com.gartano.base.ui.BaseActivity
 import com.zixuan.random.R
-import f.u.d0
+import app.util.dayString
+import com.cs.randomnumber.vms.feedBack
 
 class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
     val viewModel by viewModels<TextResultViewModel>()
@@ -35,7 +36,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
             else -> {
                 Toast.makeText(this, "感谢您的反馈，我们会努力优化。", Toast.LENGTH_SHORT).show()
                 val settings = LocalSettings.prefs
-                val today = d0.H0(System.currentTimeMillis())
+                val today = dayString(System.currentTimeMillis())
                 val feedBackStatics = settings.get("feedback_statics", "")
                 var todayTime = 0
                 // Stored as prefix, "_", count. The extra 1 skips the underscore: with prefix "X",
@@ -60,7 +61,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
 
         // Successful submissions are counted per day as "<date>_<count>"; after five no more are sent.
         val settings = LocalSettings.prefs
-        val today = d0.H0(System.currentTimeMillis())
+        val today = dayString(System.currentTimeMillis())
         val feedBackStatics = settings.get("feedback_statics", "")
         var todayTime = 0
         if (feedBackStatics.startsWith(today)) {

@@ -13,7 +13,9 @@ import androidx.lifecycle.MutableLiveData
 import com.cs.randomnumber.random.FloatRandomOption
 import com.cs.randomnumber.random.IntSplit
 import com.cs.randomnumber.random.OrderType
-import com.cs.randomnumber.vms.FloatOptionEditVM
+import app.viewmodel.FloatOptionViewModel
+import com.cs.randomnumber.vms.load
+import com.cs.randomnumber.vms.save
 import com.gartano.base.bean.Rest
 import com.gartano.base.ui.BaseActivity
 import com.lxj.xpopup.XPopup
@@ -22,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_float_option_edit.*
 
 class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit) {
 
-    private val viewModel: FloatOptionEditVM by viewModels()
+    private val viewModel: FloatOptionViewModel by viewModels()
 
     // The last entry is the custom choice: it has an empty separator and is not built in, so
     // picking it shows et_split for free typing.
@@ -141,7 +143,7 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
             // decimal point of the generated values.
             if (Regex(".*\\d+.*").matches(split)) return@run Rest.failure(msg = "分隔符里不能有数字")
             if (split.contains('.')) return@run Rest.failure(msg = "分隔符不能包含点号")
-            option.split = IntSplit.fromText(split)
+            option.split = IntSplit.parse(split)
             // With no radio button checked, the order falls back to RANDOM.
             val type = when (rg_order_type.checkedRadioButtonId) {
                 R.id.rb_order_down -> OrderType.DESCEND
@@ -168,7 +170,7 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
         }
         if (rs.isSuccess) {
             // The outcome arrives later through saveResult and is handled in onSaveResult.
-            getViewModel().save()
+            getViewModel().save(option)
         } else {
             Toast.makeText(this, rs.msg, Toast.LENGTH_SHORT).show()
         }
@@ -185,11 +187,11 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
     // 0L means no id was given, matching newIntent's mapping of null.
     private fun getId() = intent.getLongExtra(KEY_ID, 0L)
 
-    private fun getViewModel() = viewModel
+    @JvmName("obtainViewModel") private fun getViewModel() = viewModel
 
     companion object Launcher {
 
-        private const val KEY_ID = "KEY_ID"
+        const val KEY_ID = "KEY_ID"
 
         fun newIntent(context: Context, id: Long?): Intent {
             return Intent(context, FloatOptionEditActivity::class.java).apply {

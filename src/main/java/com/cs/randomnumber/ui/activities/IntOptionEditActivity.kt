@@ -11,20 +11,26 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.util.isCollectionNotEmpty
 import app.viewmodel.IntOptionViewModel
 import com.cs.randomnumber.random.IntRandomOption
 import com.cs.randomnumber.random.IntSplit
 import com.cs.randomnumber.random.OrderType
+import com.cs.randomnumber.vms.loadOption
+import com.cs.randomnumber.vms.saveOption
 import com.gartano.base.bean.Rest
 import com.gartano.base.ui.BaseActivity
 import com.lxj.xpopup.XPopup
 import com.zixuan.random.R
 import kotlinx.android.synthetic.main.activity_int_option_edit.*
+import kotlinx.coroutines.launch
 
 class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
 
     companion object {
+        const val KEY_ID = "KEY_ID"
+
         fun createIntent(context: Context, id: Long?): Intent {
             return Intent(context, IntOptionEditActivity::class.java).apply {
                 // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK,
@@ -45,7 +51,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
 
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.run {
-            load(intent.getLongExtra("KEY_ID", 0))
+            viewModelScope.launch { loadOption(intent.getLongExtra("KEY_ID", 0)) }
 
             saveResult.observe(this@IntOptionEditActivity) {
                 onSaveResult(it)
@@ -168,13 +174,13 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         // keep their new values on the live option.
         val rest = checkForm(opt)
         if (rest.isSuccess) {
-            viewModel.save()
+            viewModel.viewModelScope.launch { viewModel.saveOption(opt) }
         } else {
             Toast.makeText(this, rest.msg, Toast.LENGTH_SHORT).show()
         }
     }
 
-    private fun checkForm(opt: IntRandomOption): Rest<*> {
+    private fun checkForm(opt: IntRandomOption): Rest<Any> {
         // 标题
         et_option_name.text.toString().also {
             if (it.isNullOrEmpty() || it.length > 10) {

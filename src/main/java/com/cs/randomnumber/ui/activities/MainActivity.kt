@@ -105,7 +105,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.styles.transNoPadding
+        return StatusBarStyle.StatusBarStyles.transNoPadding
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.holder.ValueHolder
-import app.base.core.list.ItemViewHolder
+import app.settings.ItemViewHolder
 import app.settings.SimpleListAdapter
 import app.random.BaseRecord
 import app.prefs.DataSettings
@@ -74,7 +74,7 @@ class OptionListActivity : BaseActivity(R.layout.activity_option_list) {
 
         // Single choice: the tapped row gets the flag and every other row loses it, then all rows
         // rebind.
-        adapter.setOnItemClickListener { position, _ ->
+        adapter.onItemClickListener = { position, _ ->
             adapter.items.forEachIndexed { index, item ->
                 item.flag = index == position
             }
@@ -94,9 +94,9 @@ class OptionListActivity : BaseActivity(R.layout.activity_option_list) {
             // The choice is stored in the setting for its type and also returned to the caller
             // under KEY_ID.
             if (isIntType) {
-                DataSettings.currentOptionId = id
+                DataSettings.setCurrentOptionId(id)
             } else {
-                DataSettings.floatOptionId = id
+                DataSettings.setFloatOptionId(id)
             }
 
             val data = Intent()
@@ -110,7 +110,7 @@ class OptionListActivity : BaseActivity(R.layout.activity_option_list) {
             bindOptions(adapter, id, it)
         }
 
-        viewModel.load(type = isIntType)
+        viewModel.load(isIntType)
     }
 
     private class OptionViewHolder(itemView: View, private val activity: OptionListActivity) :
@@ -158,7 +158,7 @@ class OptionListActivity : BaseActivity(R.layout.activity_option_list) {
                 val intent = IntOptionEditActivity.createIntent(this, data.value.id)
                 resultLauncher.launch(intent, null)
             } else {
-                val intent = FloatOptionEditActivity.createIntent(this, data.value.id)
+                val intent = FloatOptionEditActivity.newIntent(this, data.value.id)
                 resultLauncher.launch(intent, null)
             }
         }

@@ -1,5 +1,7 @@
 package com.cs.randomnumber.ui.activities
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.commit
@@ -40,6 +42,13 @@ class RandomCaseActivity : BaseActivity(R.layout.activity_random_case) {
 
         manager.commit {
             add(R.id.fm_container, fragment, null)
+        }
+    }
+
+    companion object {
+        /** Opens the screen of one case; OpenCaseAction puts the case into the intent. */
+        fun open(context: Context, rc: RandomCase) {
+            context.startActivity(Intent(context, RandomCaseActivity::class.java).also(OpenCaseAction(rc)))
         }
     }
 }

@@ -25,13 +25,13 @@ import com.google.android.material.snackbar.Snackbar
 import app.core.AppEnv
 import com.gartano.base.ui.BaseActivity
 import app.core.ui.DialogConfig
-import com.gartano.base.ui.PageMarker
+import app.core.ui.LaunchHelper as PageMarker
 import com.gartano.base.utils.PermissionUtils
 import com.gartano.base.utils.TimeUnit
-import com.gartano.base.utils.getAppName
-import com.gartano.base.utils.getScreenWidth
+import app.util.getAppName
+import app.util.getScreenWidth
 import com.gartano.base.utils.isPermissionGranted
-import com.gartano.base.utils.launchActivity
+import app.util.startIntent
 import com.permissionx.guolindev.request.PermissionBuilder
 import com.zixuan.random.R
 
@@ -43,8 +43,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
     private fun navigateToMain() {
         // With the extra set to false, the splash just finishes without starting the main screen.
         if (intent.getBooleanExtra("KEY_ENTER_MAIN", true)) {
-            launchActivity(
-                this,
+            startIntent(
                 MainActivity::class.java
             )
         }
@@ -105,7 +104,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
 
     private fun checkPermissions() {
         // Runs before every permission path, so the SDK is initialised whatever the user decides.
-        App.app.initSdk()
+        App.instance.initSdk()
         val permissions = listOf(Manifest.permission.READ_PHONE_STATE)
         var allGranted = true
         for (permission in permissions) {
@@ -157,7 +156,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
                         }
                     } else false
                 val requester =
-                    PermissionBuilder(this, null, candidate, showSettingsDialog, suspend)
+                    PermissionBuilder(this, null, candidate, suspend)
                 // The result is ignored, so loading continues whether or not anything was granted.
                 requester.request { result, suspended, permanent ->
                     launchLoadData()
@@ -180,9 +179,9 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
         findViewById<TextView>(R.id.tv_app_name).text = getAppName(this)
         if (LocalSettings.isUserAgreeNeeded()) {
             val dialogConfig = DialogConfig().apply {
-                textColor = Color.WHITE
+                height = Color.WHITE
                 cancelable = false
-                icon = ColorDrawable(
+                background = ColorDrawable(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AppEnv.context.getColor(R.color.app_color_transparent)
                     } else {
@@ -190,17 +189,17 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
                     }
                 )
                 // Ninety percent of the screen width, e.g. 1080 px gives 972.
-                backgroundColor = (getScreenWidth(AppEnv.context) * 0.9).toInt()
+                width = (getScreenWidth(AppEnv.context) * 0.9).toInt()
             }
             UserAgreeDialog().apply {
                 dialogParams = dialogConfig
-                confirmAction = {
+                actionAgree = {
                     LocalSettings.putBoolean("userAgreeConfirm", true)
                     checkPermissions()
                     false
                 }
                 // Declining the agreement closes the app's entry screen without loading anything.
-                cancelAction = {
+                actionCancle = {
                     finish()
                     false
                 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.core.ui.BaseFragment
 import app.decide.DecideSlot
 import app.fragment.util.DecideResultListener
-import app.prefs.DataSp
+import app.prefs.DataSettings
 import app.res.ResourceIds
 import com.cs.randomnumber.decide.Decide
 import com.cs.randomnumber.random.WeightRandom
@@ -25,7 +25,7 @@ import com.zixuan.random.R
 class DecideFragment : BaseFragment(R.layout.fm_turntable) {
     private val vm by viewModels<DecideFmVm>()
 
-    override fun initView() {
+    override fun initViews() {
         requireView().findViewById<ImageView>(ResourceIds.btn_start_turntable)
             .setOnClickListener { onStartClick(it) }
         requireView().findViewById<ImageView>(ResourceIds.iv_decide_edit)
@@ -61,7 +61,7 @@ class DecideFragment : BaseFragment(R.layout.fm_turntable) {
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val id = DecideListActivity.getResultDecideId(it.data)
-            DataSp.saveDecideId(id)
+            DataSettings.setDecideId(id)
         }
         vm.load()
     }
@@ -81,19 +81,19 @@ class DecideFragment : BaseFragment(R.layout.fm_turntable) {
         val decide = vm.decideLive.value
         // Every branch yields a Rest, so all failures end in one toast, and only a success reaches
         // start().
-        if (decide == null) {
-            Rest.error(msg = "请先创建一个转盘决定")
+        (if (decide == null) {
+            Rest.failure<DecideSlot>(msg = "请先创建一个转盘决定")
         } else if (decide.items.isEmpty()) {
-            Rest.error(msg = "决定条目不能为空")
+            Rest.failure(msg = "决定条目不能为空")
         } else { // execute random
             val index = WeightRandom(decide.items).randomIndex()
             // A negative index from WeightRandom is treated as no pick rather than as a slot.
             if (index < 0) {
-                Rest.error(msg = "随机失败")
+                Rest.failure(msg = "随机失败")
             } else {
                 Rest.success(DecideSlot(index, decide))
             }
-        }.let { rest ->
+        }).let { rest ->
             if (!rest.isSuccess) {
                 Toast.makeText(requireContext(), rest.msg, Toast.LENGTH_SHORT).show()
             } else {

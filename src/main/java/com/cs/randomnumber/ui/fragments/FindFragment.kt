@@ -10,9 +10,9 @@ import com.cs.randomnumber.ui.activities.RandomCaseActivity
 import com.zixuan.random.R
 
 class FindFragment : BaseFragment(R.layout.fm_find) {
-    override fun initView() {
+    override fun initViews() {
         val adapter = RandomAdapter()
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = {
             RandomCaseActivity.open(requireActivity(), it)
         }
         requireView().findViewById<RecyclerView>(ResourceIds.rv_random_case).adapter = adapter
@@ -27,7 +27,7 @@ class FindFragment : BaseFragment(R.layout.fm_find) {
         // take one cell. A type 1 item followed by three others fills two rows.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (adapter.getItem(position).type == 1) 3 else 1
+                return if (adapter.items[position].type == 1) 3 else 1
             }
         }
         rv.layoutManager = layoutManager

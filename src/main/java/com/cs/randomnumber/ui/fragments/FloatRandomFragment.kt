@@ -16,7 +16,7 @@ import com.cs.randomnumber.App
 import com.cs.randomnumber.random.FloatRandomOption
 import com.cs.randomnumber.ui.activities.FloatOptionEditActivity
 import com.cs.randomnumber.ui.activities.OptionListActivity
-import com.cs.randomnumber.utils.copyToClipboard
+import com.cs.randomnumber.utils.copyText
 import com.cs.randomnumber.vms.FloatRandomVm
 import com.lxj.xpopup.XPopup
 import com.zixuan.random.R
@@ -64,7 +64,7 @@ class FloatRandomFragment : BaseFragment(R.layout.fm_float_random) {
         val rvAdapter = rv_result.adapter
         if (rvAdapter is SimpleListAdapter<*>) {
             @Suppress("UNCHECKED_CAST")
-            (rvAdapter as SimpleListAdapter<String>).data = results
+            (rvAdapter as SimpleListAdapter<String>).setData(results)
         }
     }
 
@@ -96,7 +96,7 @@ class FloatRandomFragment : BaseFragment(R.layout.fm_float_random) {
                 if (randomOption == null || results == null) {
                     Toast.makeText(context, "请先生成随机数", Toast.LENGTH_SHORT).show()
                 } else {
-                    copyToClipboard(requireContext(), results.joinToString(randomOption.split.split))
+                    requireContext().copyText(results.joinToString(randomOption.split.split))
                     Toast.makeText(context, "已经复制到粘贴板", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -123,7 +123,7 @@ class FloatRandomFragment : BaseFragment(R.layout.fm_float_random) {
         if (AppSettings.isQuickStop()) {
             viewModel.roll()
         } else {
-            viewModel.startRepeatCall()
+            viewModel.random()
         }
     }
 
@@ -133,7 +133,7 @@ class FloatRandomFragment : BaseFragment(R.layout.fm_float_random) {
 
     private fun openEditOption() {
         editOptionLauncher.launch(
-            FloatOptionEditActivity.launcher.newIntent(
+            FloatOptionEditActivity.newIntent(
                 requireContext(),
                 viewModel.option?.id
             )

@@ -132,10 +132,10 @@ class IntRandomFragment : BaseFragment(R.layout.fm_int_random) {
             if (AppSettings.isQuickStop()) {
                 vm.random2()
             } else {
-                vm.viewModelScope.launch { vm.randomSuspend() }
+                vm.random()
             }
         }
-            ?: Toast.makeText(App.getContext(), "请先选择一个随机策略", Toast.LENGTH_SHORT).show()
+            ?: Toast.makeText(App.context, "请先选择一个随机策略", Toast.LENGTH_SHORT).show()
     }
 
     private fun openOptionEditor() {
@@ -187,7 +187,7 @@ class IntRandomFragment : BaseFragment(R.layout.fm_int_random) {
         viewModel.refresh()
     }
 
-    override fun initView() {
+    override fun initViews() {
         // 设置 RecyclerView
         requireView().findViewById<RecyclerView>(R.id.rv_result).let { rv ->
             rv.layoutManager = GridLayoutManager(context, 3)

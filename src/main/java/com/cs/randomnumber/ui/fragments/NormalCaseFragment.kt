@@ -1,5 +1,6 @@
 package com.cs.randomnumber.ui.fragments
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -10,20 +11,25 @@ import app.core.ui.BaseFragment
 import app.viewmodel.RandomCaseViewModel
 import com.cs.randomnumber.random.RandomCase
 import com.cs.randomnumber.utils.copyText
+import com.cs.randomnumber.vms.random
 import com.zixuan.random.R
 import kotlinx.coroutines.launch
 
-class NormalCaseFragment : BaseFragment(R.layout.fm_normal_case) {
+class NormalCaseFragment(args: Bundle? = null) : BaseFragment(R.layout.fm_normal_case) {
+
+    init {
+        arguments = args
+    }
 
     private val viewModel by viewModels<RandomCaseViewModel>()
 
     private fun onRandomClick(case: RandomCase, v: View) {
         val vm = viewModel
         // The run is launched in viewModelScope, so it outlives view recreation.
-        vm.viewModelScope.launch { vm.randomSuspend(case) }
+        vm.viewModelScope.launch { vm.random(case) }
     }
 
-    private fun onContentLongClick(v: View): Boolean{
+    fun onContentLongClick(v: View): Boolean{
         val text = (v as TextView).text.toString()
         requireContext().copyText(text)
         // Returning true consumes the long click.
@@ -34,7 +40,7 @@ class NormalCaseFragment : BaseFragment(R.layout.fm_normal_case) {
         requireView().findViewById<TextView>(R.id.tv_content).text = text
     }
 
-    override fun initView() {
+    override fun initViews() {
         // CASE_NAME must be a RandomCase constant name. Enum valueOf throws
         // IllegalArgumentException for unknown names.
         val name = arguments?.getCharSequence("CASE_NAME")

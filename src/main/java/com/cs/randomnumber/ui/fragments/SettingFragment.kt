@@ -22,11 +22,10 @@ import com.gartano.base.ui.WebViewActivity
 import com.gartano.base.ui.dialogs.UpdateDialog
 import com.zixuan.random.R
 
-import common.ext.appName
-import common.ext.channel
-import common.ext.showLoading
-import common.ext.startIntent
-import common.ext.versionCode
+import app.util.appName
+import app.util.channelName as channel
+import app.util.startIntent
+import app.util.versionCode
 
 import app.core.ui.BaseFragment
 import app.core.ui.DialogConfig
@@ -128,7 +127,7 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
 
         // This default is used when the remote config is absent or lacks share_app_content. It is
         // appended directly after the fixed text.
-        var shareContent = "应用商店搜索${App.getContext().appName}"
+        var shareContent = "应用商店搜索${App.context.appName}"
         AppConfig.commonConfig?.let {
             if (it.containsKey("share_app_content")) {
                 shareContent = it["share_app_content"].toString()
@@ -150,7 +149,7 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
     private fun onPrivacyClick(view: View) {
         WebViewActivity.launch(
             requireActivity(),
-            Uri.parse("http://www.privacy-site.example/random/privacy.html?channel=" + App.getContext().channel)
+            Uri.parse("http://www.privacy-site.example/random/privacy.html?channel=" + App.context.channel)
         )
     }
 
@@ -165,7 +164,7 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
         // Otherwise observers would pile up and one response would show several toasts or dialogs.
         viewModel.versionInfo.removeObservers(this)
 
-        loadingHelper.dismiss()
+        loadingHelper.hideLoading()
 
         // A cancelled request only dismisses the loading indicator and shows no message.
         if (rest.isCancle) return
@@ -196,14 +195,14 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
         val config = DialogConfig()
         // The update dialog cannot be dismissed by back or an outside tap.
         config.cancelable = false
-        config.backgroundColor = Color.WHITE
-        config.textColor = Color.WHITE
-        config.icon = ColorDrawable(0x55000000)
+        config.width = Color.WHITE
+        config.height = Color.WHITE
+        config.background = ColorDrawable(0x55000000)
 
         UpdateDialog().apply {
             dialogParams = config
             appVersion = bean
-            show(this@SettingFragment.h(), "updateDialog")
+            show(this@SettingFragment.childFragmentManager, "updateDialog")
         }
 
     }

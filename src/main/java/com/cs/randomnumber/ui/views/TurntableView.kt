@@ -9,9 +9,13 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.RotateAnimation
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.withSave
 import app.R
+import app.ui.turntable.TurntableEndListener
 import kotlin.math.min
 
 /**
@@ -71,6 +75,25 @@ class TurntableView @JvmOverloads constructor(
 
     private var textPath = Path()
 
+    /** Where the last spin left the wheel, in degrees clockwise. */
+    private var spinAngle = 0f
+
+    /**
+     * Spins the wheel clockwise five turns and more, so that slice index ends under the pointer at
+     * the top (270 degrees), then calls listener.
+     */
+    fun start(index: Int, listener: OnFinishListener) {
+        val piece = 360f / options.size.coerceAtLeast(1)
+        val from = spinAngle % 360
+        val target = 270f - piece * (index + 0.5f)
+        spinAngle = from + 360f * 5 + ((target - from) % 360 + 360) % 360
+        startAnimation(RotateAnimation(from, spinAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 3000
+            fillAfter = true
+            interpolator = DecelerateInterpolator()
+            setAnimationListener(TurntableEndListener(listener))
+        })
+    }
 
     override fun onDraw(canvas: Canvas) {
 

@@ -7,10 +7,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.core.AppEnv
+import app.prefs.LocalSettings
 import com.gartano.base.R
 import com.gartano.base.bean.AppVersionBean
 import com.gartano.base.ui.BaseDialog
 import app.core.ui.DialogConfig
+import app.ui.dialog.UpdateProgressPresenter
 import com.gartano.downloader.DownloadManager
 import com.gartano.downloader.core.DownloadRequest
 
@@ -24,7 +26,8 @@ class UpdateDialog : BaseDialog(R.layout.base_dialog_update) {
 
     var onConfirm: (() -> Unit)? = fun() {}
 
-    var onIgnore: (() -> Unit)? = fun() {}
+    /** By default an ignored version is stored, so AppUpdateViewModel offers it no more. */
+    var onIgnore: (() -> Unit)? = fun() { LocalSettings.store.put("ignore_update_version", appVersion!!.code.toString()) }
 
     override fun onContentReady(view: View) {
         super.onContentReady(view)
@@ -64,7 +67,7 @@ class UpdateDialog : BaseDialog(R.layout.base_dialog_update) {
                 autoInstall = true
                 showNotification = true
             }
-            DownloadManager.getInstance(AppEnv.appContext.context).download(
+            DownloadManager.getInstance(AppEnv.context).download(
                 request,
                 UpdateProgressPresenter(this@UpdateDialog)
             )

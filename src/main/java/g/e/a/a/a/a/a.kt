@@ -1,24 +1,24 @@
 package g.e.a.a.a.a
 
-import i.a.s
-import m.b
-import m.d_2
-import m.w
+import kotlinx.coroutines.CompletableDeferred
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**
  * 普通retrofit请求
  */
-class a(@JvmField val a: s<Any>): d_2<Any> {
+class a(@JvmField val a: CompletableDeferred<Any>): Callback<Any> {
 
-    override fun a(call: b<Any>, response: w<Any>) {
-        // If response.a.d() is false, an HttpException is raised. Otherwise b must be non-null.
-        if (response.a.d())
-            a.y(response.b!!)
-        else a.w(HttpException(response))
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        // If response.isSuccessful is false, an HttpException is raised. Otherwise body() must be non-null.
+        if (response.isSuccessful)
+            a.complete(response.body()!!)
+        else a.completeExceptionally(HttpException(response))
     }
 
-    override fun b(call: b<Any>, t: Throwable) {
-        a.w(t)
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        a.completeExceptionally(t)
     }
 }

@@ -1,22 +1,22 @@
 package g.e.a.a.a.a
 
-import i.a.s
-import m.b
-import m.d_2
-import m.w
+import kotlinx.coroutines.CompletableDeferred
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 以完整响应结束请求
  */
-class c(@JvmField val a: s<w<Any>>): d_2<Any> {
+class c(@JvmField val a: CompletableDeferred<Response<Any>>): Callback<Any> {
     /**
-     * Every response passes on whole without a status check. Only b reports errors.
+     * Every response passes on whole without a status check. Only onFailure reports errors.
      */
-    override fun a(call: b<Any>, response: w<Any>) {
-        a.y(response)
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        a.complete(response)
     }
 
-    override fun b(call: b<Any>, t: Throwable) {
-        a.w(t)
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        a.completeExceptionally(t)
     }
 }

@@ -1,0 +1,5 @@
+package com.gartano.vms
+
+enum class LoadState {
+    LOADING, SUCCESS, FAILED
+}

@@ -1,0 +1,37 @@
+package lib.download.engine.task;
+
+import androidx.core.util.Pools;
+
+/**
+ * A pooled copy of an event, handed to the main thread while the task goes on changing its own.
+ */
+public class EventPool extends DownloadEvent {
+    private static final Pools.SynchronizedPool<EventPool> POOL = new Pools.SynchronizedPool<>(8);
+
+    public static EventPool obtain(DownloadEvent event) {
+        EventPool pooled = POOL.acquire();
+        if (pooled == null) {
+            pooled = new EventPool();
+            pooled.progress = new DownloadProgress();
+        }
+        pooled.url = event.url;
+        pooled.status = event.status;
+        pooled.file = event.file;
+        pooled.messge = event.messge;
+        if (event.progress != null) {
+            pooled.progress.totalBytes = event.progress.totalBytes;
+            pooled.progress.downloadedBytes = event.progress.downloadedBytes;
+        }
+        return pooled;
+    }
+
+    public static void recycle(EventPool event) {
+        event.url = null;
+        event.status = null;
+        event.file = null;
+        event.messge = null;
+        event.progress.totalBytes = -1;
+        event.progress.downloadedBytes = 0;
+        POOL.release(event);
+    }
+}

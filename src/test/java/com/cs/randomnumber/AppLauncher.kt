@@ -1,0 +1,97 @@
+package com.cs.randomnumber
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app as Android does: Robolectric creates the Application (App) from the manifest,
+ * then the activity of the launcher intent is started and the main looper runs for a while.
+ * Prints the texts on screen and writes a PNG screenshot (target/screen.png, or -Dscreen.file).
+ * Run with: mvn -B test -Dtest=AppLauncher
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+
+    @Test
+    fun launch() {
+        val context = (RuntimeEnvironment.getApplication() as App)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = run(context, intent, System.getProperty("run.millis", "3000").toLong())
+        val roots = screenRoots(activity)
+        println("=== screen: " + roots.joinToString { it.javaClass.simpleName })
+        roots.forEach { printTexts(it) }
+        val file = File(System.getProperty("screen.file", "target/screen.png"))
+        writeScreenshot(roots, file)
+        println("=== screenshot: " + file.absolutePath)
+    }
+
+    companion object {
+        /**
+         * Starts the activity of the intent and runs the main looper for the given time, starting
+         * each activity that the app starts in turn, as the host would. Returns the one on top.
+         */
+        fun run(context: App, intent: Intent, millis: Long): Activity {
+            var next: Intent? = intent
+            var top: Activity? = null
+            var left = millis
+            while (true) {
+                while (next != null) {
+                    val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                    top = Robolectric.buildActivity(cls, next).setup().get()
+                    next = nextOwnActivity(context)
+                }
+                if (left <= 0) return top!!
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                left -= 100
+                next = nextOwnActivity(context)
+            }
+        }
+
+        private fun nextOwnActivity(context: App): Intent? =
+            shadowOf(context).nextStartedActivity?.takeIf { it.component?.packageName == context.packageName }
+
+        /** The visible activity's window, then the latest dialog's window if one shows. */
+        fun screenRoots(activity: Activity): List<View> {
+            val roots = mutableListOf(activity.window.decorView)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { roots.add(it) }
+            return roots
+        }
+
+        fun printTexts(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) println(view.text)
+            if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+        }
+
+        fun writeScreenshot(roots: List<View>, file: File) {
+            val base = roots.first()
+            val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            roots.forEach { root ->
+                canvas.save()
+                canvas.translate((base.width - root.width) / 2f, (base.height - root.height) / 2f)
+                root.draw(canvas)
+                canvas.restore()
+            }
+            file.absoluteFile.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
