@@ -126,14 +126,14 @@ public class NotifycationUpdater implements DownloadCallback {
         intent.putExtra("DOWNLOAD_URL", url);
         intent.putExtra("DEST_FILE",installApk.getAbsolutePath());
         intent.putExtra("FILEPROVIDER",fileProvider);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private PendingIntent getCancelPendingIntent(String url) {
         Intent intent = new Intent(context, NotifyBroadcast.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("DOWNLOAD_URL", url);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     @Override

@@ -75,23 +75,25 @@ class TurntableView @JvmOverloads constructor(
 
     private var textPath = Path()
 
-    /** Where the last spin left the wheel, in degrees clockwise. */
-    private var spinAngle = 0f
-
     /**
      * Spins the wheel clockwise five turns and more, so that slice index ends under the pointer at
-     * the top (270 degrees), then calls listener.
+     * the top (270 degrees); the wheel then keeps that angle as its rotation, and listener is called.
      */
     fun start(index: Int, listener: OnFinishListener) {
         val piece = 360f / options.size.coerceAtLeast(1)
-        val from = spinAngle % 360
-        val target = 270f - piece * (index + 0.5f)
-        spinAngle = from + 360f * 5 + ((target - from) % 360 + 360) % 360
-        startAnimation(RotateAnimation(from, spinAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        val target = ((270f - piece * (index + 0.5f)) % 360 + 360) % 360
+        val turn = 360f * 5 + ((target - rotation) % 360 + 360) % 360
+        startAnimation(RotateAnimation(0f, turn, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 3000
             fillAfter = true
             interpolator = DecelerateInterpolator()
-            setAnimationListener(TurntableEndListener(listener))
+            setAnimationListener(TurntableEndListener(object : OnFinishListener {
+                override fun onFinished() {
+                    clearAnimation()
+                    rotation = target
+                    listener.onFinished()
+                }
+            }))
         })
     }
 
