@@ -43,21 +43,34 @@ class AppLauncher {
     }
 
     companion object {
+        /** The app's activities that are shown, the top one last, with the intents that started them. */
+        val stack = mutableListOf<Pair<Activity, Intent>>()
+
+        /** The activity on top, as the host would show it. */
+        val top: Activity? get() = stack.lastOrNull()?.first
+
         /**
-         * Starts the activity of the intent and runs the main looper for the given time, starting
-         * each activity that the app starts in turn, as the host would. Returns the one on top.
+         * Starts the activity of the intent (if any) and runs the main looper for the given time,
+         * as the host would: each activity that the app starts is started in turn, and when the
+         * top one finishes, its result goes back to the one below it. Returns the one on top.
          */
-        fun run(context: App, intent: Intent, millis: Long): Activity {
-            var next: Intent? = intent
-            var top: Activity? = null
+        fun run(context: App, intent: Intent?, millis: Long): Activity {
+            var next: Intent? = intent ?: nextOwnActivity(context)
             var left = millis
             while (true) {
                 while (next != null) {
                     val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                    top = Robolectric.buildActivity(cls, next).setup().get()
+                    stack.add(Robolectric.buildActivity(cls, next).setup().get() to next)
                     next = nextOwnActivity(context)
                 }
+                while (stack.size > 1 && stack.last().first.isFinishing) {
+                    val (done, started) = stack.removeAt(stack.size - 1)
+                    val shadow = shadowOf(done)
+                    runCatching { shadowOf(stack.last().first).receiveResult(started, shadow.resultCode, shadow.resultIntent) }
+                }
                 if (left <= 0) return top!!
+                // Background work (database, network) runs on real threads: give it real time too.
+                Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 left -= 100
                 next = nextOwnActivity(context)
