@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ import java.time.Duration
  * Starts the app as Android does: Robolectric creates the Application (App) from the manifest,
  * then the activity of the launcher intent is started and the main looper runs for a while.
  * Prints the texts on screen and writes a PNG screenshot (target/screen.png, or -Dscreen.file).
+ * The server stand-in (stubs/server) runs on this machine meanwhile, the app pointed at it.
  * Run with: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,21 @@ class AppLauncher {
     }
 
     companion object {
+        private var server: Process? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = UserSteps.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.destroy()
+        }
+
+        /** Intents for other apps (installer, market, share), which the host hands on: the latest last. */
+        val handedOn = mutableListOf<Intent>()
+
         /** The app's activities that are shown, the top one last, with the intents that started them. */
         val stack = mutableListOf<Pair<Activity, Intent>>()
 
@@ -77,8 +95,14 @@ class AppLauncher {
             }
         }
 
-        private fun nextOwnActivity(context: App): Intent? =
-            shadowOf(context).nextStartedActivity?.takeIf { it.component?.packageName == context.packageName }
+        private fun nextOwnActivity(context: App): Intent? {
+            val intent = shadowOf(context).nextStartedActivity ?: return null
+            // An implicit intent goes to the activity whose intent filter takes it (innerwb://...).
+            if (intent.component == null) context.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { intent.setClassName(it.packageName, it.name) }
+            if (intent.component?.packageName == context.packageName) return intent
+            handedOn.add(intent)
+            return null
+        }
 
         /** The visible activity's window, then the latest dialog's window if one shows. */
         fun screenRoots(activity: Activity): List<View> {

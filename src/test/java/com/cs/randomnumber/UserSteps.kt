@@ -34,6 +34,13 @@ object UserSteps {
         return cls.cast(AppLauncher.top)
     }
 
+    /** Runs the app until the check holds (at most 10 s of real time); true if it does. */
+    fun waitUntil(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) wait(100)
+        return check()
+    }
+
     /** First launch up to the main screen: agree, refuse the permission explanation, wait for loading. */
     fun startAtMain(): MainActivity {
         launchApp()
@@ -82,4 +89,36 @@ object UserSteps {
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun latestDialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /**
+     * The host's part that AppLauncher leaves out: the activity shown again after the one above it
+     * finished is paused and resumed, so its onResume runs again.
+     */
+    fun resumeTop() {
+        val top = AppLauncher.top!!
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, top, "performPause")
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, top, "performResume",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "resumeTop"))
+        idle()
+    }
+
+    private var serverPort = 0
+
+    /**
+     * Starts the server stand-in (stubs/server/ServerStandIn.java, arguments such as "--config", file) on
+     * this machine, on one port for the whole JVM, and points the app at it (random.server): call it before
+     * the app's network classes load. Stop it with destroy().
+     */
+    fun startServer(vararg args: String): Process {
+        if (serverPort == 0) serverPort = java.net.ServerSocket(0).use { it.localPort }
+        val java = java.io.File(System.getProperty("java.home"), "bin/java").path
+        val server = ProcessBuilder(java, "stubs/server/ServerStandIn.java", "$serverPort", *args)
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        Runtime.getRuntime().addShutdownHook(Thread(server::destroy))
+        // It prints one line once it listens.
+        server.inputStream.bufferedReader().readLine() ?: throw AssertionError("the server stand-in did not start")
+        System.setProperty("random.server", "http://127.0.0.1:$serverPort")
+        return server
+    }
 }

@@ -166,7 +166,7 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
                 option.seed = null
             }
             // Only the success flag is read; the empty value is ignored.
-            Rest.success("")
+            option.check()
         }
         if (rs.isSuccess) {
             // The outcome arrives later through saveResult and is handled in onSaveResult.

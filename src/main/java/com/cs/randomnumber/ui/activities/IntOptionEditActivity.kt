@@ -259,7 +259,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         } else {
             opt.seed = null
         }
-        return Rest.success("")
+        return opt.check()
     }
 
     fun getIntSet(str: String): Set<Int> {
