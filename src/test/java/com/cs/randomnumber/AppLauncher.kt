@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -62,15 +63,16 @@ class AppLauncher {
         val handedOn = mutableListOf<Intent>()
 
         /** The app's activities that are shown, the top one last, with the intents that started them. */
-        val stack = mutableListOf<Pair<Activity, Intent>>()
+        val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
 
         /** The activity on top, as the host would show it. */
-        val top: Activity? get() = stack.lastOrNull()?.first
+        val top: Activity? get() = stack.lastOrNull()?.first?.get()
 
         /**
          * Starts the activity of the intent (if any) and runs the main looper for the given time,
-         * as the host would: each activity that the app starts is started in turn, and when the
-         * top one finishes, its result goes back to the one below it. Returns the one on top.
+         * as the host would: each activity that the app starts is started on top of the one before,
+         * which stops; when the top one finishes, its result goes back to the one below it, which
+         * resumes. Returns the one on top.
          */
         fun run(context: App, intent: Intent?, millis: Long): Activity {
             var next: Intent? = intent ?: nextOwnActivity(context)
@@ -78,17 +80,22 @@ class AppLauncher {
             while (true) {
                 while (next != null) {
                     val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                    stack.add(Robolectric.buildActivity(cls, next).setup().get() to next)
+                    stack.lastOrNull()?.first?.takeUnless { it.get().isFinishing }?.pause()?.stop()
+                    stack.add(Robolectric.buildActivity(cls, next).setup() to next)
                     next = nextOwnActivity(context)
                 }
-                while (stack.size > 1 && stack.last().first.isFinishing) {
+                stack.filter { it != stack.last() && it.first.get().isFinishing }.forEach { stack.remove(it) }
+                while (stack.size > 1 && stack.last().first.get().isFinishing) {
                     val (done, started) = stack.removeAt(stack.size - 1)
-                    val shadow = shadowOf(done)
-                    runCatching { shadowOf(stack.last().first).receiveResult(started, shadow.resultCode, shadow.resultIntent) }
+                    val shadow = shadowOf(done.get())
+                    done.pause().stop().destroy()
+                    val below = stack.last().first
+                    runCatching { shadowOf(below.get()).receiveResult(started, shadow.resultCode, shadow.resultIntent) }
+                    below.restart().resume()
                 }
                 if (left <= 0) return top!!
                 // Background work (database, network) runs on real threads: give it real time too.
-                Thread.sleep(20)
+                Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 left -= 100
                 next = nextOwnActivity(context)

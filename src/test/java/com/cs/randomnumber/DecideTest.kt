@@ -112,14 +112,14 @@ class DecideWheelBranchesTest {
         val dao = DbRepo.db.primaryDao()
         DataSettings.setDecideId(runBlocking { dao.insert(Decide(title = "空的")) })
         reload()
-        assertEquals("空的", view<TextView>(ResourceIds.tv_decide_title).text.toString())
+        assertTrue(UserSteps.waitUntil { view<TextView>(ResourceIds.tv_decide_title).text.toString() == "空的" })
         assertTrue(wheel.options.isEmpty())
         tap(ResourceIds.btn_start_turntable)
         assertEquals("决定条目不能为空", lastToast())
 
         runBlocking { dao.findAll().forEach { dao.delete(it) } }
         reload()
-        assertEquals("请先选择一个决定", view<TextView>(ResourceIds.tv_decide_title).text.toString())
+        assertTrue(UserSteps.waitUntil { view<TextView>(ResourceIds.tv_decide_title).text.toString() == "请先选择一个决定" })
         tap(ResourceIds.btn_start_turntable)
         assertEquals("请先创建一个转盘决定", lastToast())
     }

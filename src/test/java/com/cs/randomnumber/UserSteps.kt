@@ -17,8 +17,10 @@ object UserSteps {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     /** Taps the launcher icon and runs the app for the given time. */
-    fun launchApp(millis: Long = 0): Activity =
-        AppLauncher.run(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, millis)
+    fun launchApp(millis: Long = 0): Activity {
+        AppLauncher.stack.clear()
+        return AppLauncher.run(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, millis)
+    }
 
     /** Lets the app run for the given time, following the activities it starts and finishes. */
     fun wait(millis: Long = 0): Activity = AppLauncher.run(app, null, millis)
