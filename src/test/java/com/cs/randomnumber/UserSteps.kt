@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.res.ResourceIds
 import com.cs.randomnumber.ui.activities.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +49,10 @@ object UserSteps {
         launchApp()
         tapText("同意")
         tapText("拒绝")
-        return waitFor(MainActivity::class.java)
+        return waitFor(MainActivity::class.java).also {
+            // The draw screen is ready once its option has loaded from the database.
+            waitUntil { view<TextView>(ResourceIds.tv_random_option).text.isNotEmpty() }
+        }
     }
 
     /** The shown windows: the top activity's, then the latest dialog's if it shows. */
