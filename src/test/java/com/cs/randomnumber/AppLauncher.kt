@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,16 +46,10 @@ class AppLauncher {
     }
 
     companion object {
-        private var server: Process? = null
-
+        /** The stand-in runs while this JVM does (UserSteps.startServer stops it on exit). */
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = UserSteps.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.destroy()
+            UserSteps.startServer()
         }
 
         /** Intents for other apps (installer, market, share), which the host hands on: the latest last. */

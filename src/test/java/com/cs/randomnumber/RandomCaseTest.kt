@@ -16,7 +16,6 @@ import com.cs.randomnumber.UserSteps.texts
 import com.cs.randomnumber.random.RandomCase
 import com.cs.randomnumber.ui.activities.MainActivity
 import com.cs.randomnumber.ui.activities.RandomCaseActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,16 +31,9 @@ import java.util.Base64
 @Config(qualifiers = "w360dp-h800dp")
 class RandomCaseTest {
     companion object {
-        private var server: Process? = null
-
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = UserSteps.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.destroy()
+            UserSteps.startServer()
         }
     }
 

@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 @RunWith(RobolectricTestRunner::class)
 class RandomNumberTest {
     companion object {
-        private var server: Process? = null
-        @BeforeClass @JvmStatic fun startServer() { server = UserSteps.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server?.destroy() }
+        @BeforeClass @JvmStatic fun startServer() { UserSteps.startServer() }
     }
 
     /** Stores, database and launcher stack outlive a test in this JVM: each test is a first launch. */

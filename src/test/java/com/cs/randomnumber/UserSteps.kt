@@ -114,7 +114,7 @@ object UserSteps {
     /**
      * Starts the server stand-in (stubs/server/ServerStandIn.java, arguments such as "--config", file) on
      * this machine, on one port for the whole JVM, and points the app at it (random.server): call it before
-     * the app's network classes load. Stop it with destroy().
+     * the app's network classes load. It stops when the JVM exits, or earlier with destroy().
      */
     fun startServer(vararg args: String): Process {
         if (serverPort == 0) serverPort = java.net.ServerSocket(0).use { it.localPort }
