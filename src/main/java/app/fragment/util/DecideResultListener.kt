@@ -14,10 +14,10 @@ import com.zixuan.random.R
  */
 class DecideResultListener(private val fragment: DecideFragment, private val item: DecideSlot) : TurntableView.OnFinishListener {
     override fun onFinished() {
-        // The !! calls throw NullPointerException if the fragment's view is already gone when the
-        // spin ends.
-        fragment.view?.findViewById<ImageView>(R.id.btn_start_turntable)!!.isClickable = true
-        fragment.view?.findViewById<TextView>(R.id.tv_decide_result)!!.text = item.itemContent
+        // Nothing is shown if the fragment's view is already gone when the spin ends.
+        val root = fragment.view ?: return
+        root.findViewById<ImageView>(R.id.btn_start_turntable).isClickable = true
+        root.findViewById<TextView>(R.id.tv_decide_result).text = item.itemContent
         // The child manager ties the dialog to this fragment's lifecycle.
         val fm = fragment.childFragmentManager
         val title = item.decide.title

@@ -116,14 +116,14 @@ class ConfirmDialog : BaseDialog(
          */
         fun setNegativeButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
             // Replaces the whole config, so any color set earlier is dropped.
-            neutralButton = ButtonConfig(text, visible, onClick = onClick)
+            neutralButton = ButtonConfig(text, visible, integer, onClick)
         }
 
         /**
          * 正向按钮事件
          */
         fun setPositiveButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
-            positiveButton = ButtonConfig(text, visible, onClick = onClick)
+            positiveButton = ButtonConfig(text, visible, integer, onClick)
         }
 
 }

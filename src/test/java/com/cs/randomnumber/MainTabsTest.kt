@@ -75,6 +75,12 @@ class MainTabsTest {
             // No tab brings a style of its own: the screen keeps its transparent status bar.
             assertEquals(Color.TRANSPARENT, main.window.statusBarColor)
         }
+
+        // Recreated (as on a rotation), the screen shows one tab again and keeps no fragment from before.
+        AppLauncher.stack.last().first.recreate()
+        val fragments = (AppLauncher.top as MainActivity).supportFragmentManager.fragments
+        assertEquals(listOf(RandomFragment::class.java), fragments.filter { it.isVisible && it.javaClass in tabs.values }.map { it.javaClass })
+        assertEquals(fragments.map { it.javaClass }.distinct(), fragments.map { it.javaClass })
     }
 
     @Test

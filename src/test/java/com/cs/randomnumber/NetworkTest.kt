@@ -135,6 +135,8 @@ class NetworkTest {
         view<EditText>(R.id.et_feedback_address).setText("me@mail.example")
         tapText("提交")
         assertTrue(waitUntil { lastToast() == "感谢您的反馈，我们会努力优化。" })
+        // The loading shown while it was sent is gone.
+        assertFalse(latestDialogShowing())
         val sent = File(dir.root, "feedback.txt")
         assertTrue(sent.readText(), sent.readText().contains("\"content\":\"转盘 能否加 颜色？\",\"contactUs\":\"me@mail.example\""))
         assertEquals("${today}_4", LocalSettings.prefs.get("feedback_statics", ""))

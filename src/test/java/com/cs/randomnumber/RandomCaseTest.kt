@@ -89,7 +89,7 @@ class RandomCaseTest {
     fun eachCaseScreenDrawsValuesOfItsFormAndLongPressCopies() {
         val data = assetValues()
         val prefixes = "133 153 189 180 181 177 173 199 174 141 139 138 137 136 135 134 159 158 157 150 151 152 147 188 187 182 183 184 178 198 130 131 132 146 156 155 166 186 185 145 175 176 170 171".split(" ")
-        val byte = "(25[0-4]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)"
+        val byte = "(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)"
         val n33 = "([1-9]|[12]\\d|3[0-3])"
         // case title -> a check of one drawn value
         val cases = linkedMapOf<String, (CharSequence) -> Boolean>(
@@ -126,6 +126,8 @@ class RandomCaseTest {
             tapText("返回")
             UserSteps.waitFor(MainActivity::class.java)
         }
+        // A ticket's six red numbers are distinct.
+        repeat(50) { assertEquals(6, RandomCase.LOTTERY.random(null).toString().substringAfter("：").substringBefore(" ").split(",").toSet().size) }
     }
 
     /** The colour the whole value is drawn in. */

@@ -89,18 +89,20 @@ class RandomNumberTest {
         assertTrue(waitUntil { title in texts() })
     }
 
+    private val pool get() = shadowOf(SoundPlayer::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(null) as SoundPool)
+
     /** How often SoundPlayer loaded the sound: the pool plays each load once it completes. */
-    private fun loads(sound: Int) = shadowOf(SoundPlayer::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(null) as SoundPool).run {
+    private fun loads(sound: Int) = pool.run {
         clearPlayed()
         runCatching { notifyResourceLoaded(sound, true) }
         getResourcePlaybacks(sound).size
     }
 
+    private fun plays() = listOf(R.raw.bubble, R.raw.complete).map { pool.getResourcePlaybacks(it).size }
+
     @Test
     fun integerDrawRollsWithSoundOnlyWhenAudioIsOn() {
         startAtMain()
-        val complete = loads(R.raw.complete)
-        val bubble = loads(R.raw.bubble)
         tapText("开始")
         UserSteps.wait(300)
         assertEquals("尚未开始", times())
@@ -108,14 +110,18 @@ class RandomNumberTest {
         assertTrue(waitUntil { times() == "第1次随机" })
         val numbers = results().map { it.toInt() }
         assertTrue(numbers.toString(), numbers.toSet().size == 6 && numbers.all { it in 1..10 })
-        assertEquals(complete + 1, loads(R.raw.complete))
-        assertEquals(bubble + 6, loads(R.raw.bubble))
-
-        switchInSettings(switch_audio)
+        // Each sound is loaded once, then played again: a bubble at each rolling step, one completion a draw.
+        assertEquals(listOf(1, 1), listOf(R.raw.bubble, R.raw.complete).map(::loads))
+        pool.clearPlayed()
         tapText("开始")
         assertTrue(waitUntil { times() == "第2次随机" })
-        assertEquals(complete + 1, loads(R.raw.complete))
-        assertEquals(bubble + 6, loads(R.raw.bubble))
+        assertEquals(listOf(6, 1), plays())
+
+        switchInSettings(switch_audio)
+        pool.clearPlayed()
+        tapText("开始")
+        assertTrue(waitUntil { times() == "第3次随机" })
+        assertEquals(listOf(0, 0), plays())
     }
 
     @Test
@@ -166,6 +172,7 @@ class RandomNumberTest {
         refuses(
             { type(et_option_name, "") } to "标题长度必须大于0小于10",
             { type(et_option_num, "六") } to "随机数生成数量必须是一个整数",
+            { type(et_option_num, "-1") } to "随机数生成数量必须是一个整数",
             { type(et_max, "1.5") } to "最大值必须是一个整数",
             { customSplit("") } to "分隔符不能为空",
             { customSplit("a1") } to "分隔符里不能有数字",
@@ -180,12 +187,12 @@ class RandomNumberTest {
         assertFalse(view<View>(et_seed).isShown)
         tap(rb_data_set)
         assertEquals(true to false, view<View>(layout_int_option_dataset_settings).isShown to view<View>(layout_int_option_range_settings).isShown)
-        type(et_dataset, "3, 5, 77")
+        type(et_dataset, "-3, 5, 77")
         type(et_option_num, "3")
         save("数据集")
         tapText("开始")
         assertTrue(waitUntil { times() == "第1次随机" })
-        assertEquals(setOf("3", "5", "77"), results().toSet())
+        assertEquals(setOf("-3", "5", "77"), results().toSet())
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.cs.randomnumber.UserSteps.tapText
 import com.cs.randomnumber.UserSteps.texts
 import com.cs.randomnumber.UserSteps.view
 import com.cs.randomnumber.UserSteps.waitUntil
+import com.gartano.downloader.DownloadManager
+import com.gartano.downloader.core.DownloadRequest
 import com.zixuan.random.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -48,8 +50,8 @@ class UpdateDownloadTest {
             assertArrayEquals(served.readBytes(), File(app.filesDir, "download/app.apk").readBytes())
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
             assertEquals("下载完成", shadowOf(notification).contentTitle)
-            assertEquals(2_000_000, shadowOf(notification).max)
-            assertTrue(shadowOf(notification).progress > 0)
+            // The finished notification shows no progress bar.
+            assertEquals(0 to 0, shadowOf(notification).max to shadowOf(notification).progress)
 
             // The installer gets the file through the app's file provider.
             val install = AppLauncher.handedOn.single()
@@ -61,6 +63,13 @@ class UpdateDownloadTest {
 
             tapText("去安装")
             assertTrue(waitUntil { AppLauncher.handedOn.size == 2 })
+
+            // A second download's notification installs its own file.
+            File(files, "other.apk").writeBytes(Random(8).nextBytes(1000))
+            DownloadManager.getInstance(app).download(DownloadRequest(System.getProperty("random.server") + "/files/other.apk").apply { showNotification = true }, null)
+            val notifications = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications }
+            assertTrue(waitUntil { notifications().size == 2 && notifications().all { shadowOf(it).contentTitle == "下载完成" } })
+            assertEquals(setOf("app.apk", "other.apk"), notifications().map { File(shadowOf(it.contentIntent).savedIntent.getStringExtra("DEST_FILE")!!).name }.toSet())
         } finally {
             server.destroy()
         }

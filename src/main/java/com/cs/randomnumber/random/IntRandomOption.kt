@@ -46,7 +46,7 @@ class IntRandomOption : BaseRecord() {
 
     fun rangeSize(): Int {
         // Example: start 1, end 10 gives 10, and start 5, end 3 gives -1, which check() rejects.
-        return dataset?.size ?: (end - start + 1)
+        return if (hasDataset()) dataset!!.size else (end - start + 1)
     }
 
     fun aLot(): Boolean {

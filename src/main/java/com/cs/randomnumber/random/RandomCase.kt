@@ -102,13 +102,13 @@ enum class RandomCase(val cat: RandomCat, val display: String) {
         override fun random(list: List<String>?): CharSequence {
             // Each of the eight groups is two random bytes written as hex.
             return Array(8) {
-                Random.nextInt(0, 255).toHex(2) + Random.nextInt(0, 255).toHex(2)
+                Random.nextInt(0, 256).toHex(2) + Random.nextInt(0, 256).toHex(2)
             }.joinToString(":")
         }
     },
     MAC(RandomCat.IT, "MAC地址") {
         override fun random(list: List<String>?): CharSequence {
-            return Array(6) { Random.nextInt(0, 255).toHex(2) }
+            return Array(6) { Random.nextInt(0, 256).toHex(2) }
                 .joinToString(":")
         }
     },
@@ -126,9 +126,9 @@ enum class RandomCase(val cat: RandomCat, val display: String) {
     },
     RGB_COLOR(RandomCat.IT, "RBG颜色") {
         override fun random(list: List<String>?): CharSequence {
-            val r = Random.nextInt(0, 255)
-            val g = Random.nextInt(0, 255)
-            val b = Random.nextInt(0, 255)
+            val r = Random.nextInt(0, 256)
+            val g = Random.nextInt(0, 256)
+            val b = Random.nextInt(0, 256)
             val value = "$r,$g,$b"
             // The span color is opaque ARGB: -0x1000000 is 0xFF000000, then r, g and b fill the
             // lower bytes. For example, r=16, g=32, b=48 gives 0xFF102030.
@@ -148,9 +148,9 @@ enum class RandomCase(val cat: RandomCat, val display: String) {
     },
     HEX_COLOR(RandomCat.IT, "HEX颜色") {
         override fun random(list: List<String>?): CharSequence {
-            val r = Random.nextInt(0, 255)
-            val g = Random.nextInt(0, 255)
-            val b = Random.nextInt(0, 255)
+            val r = Random.nextInt(0, 256)
+            val g = Random.nextInt(0, 256)
+            val b = Random.nextInt(0, 256)
             val value = "#${
                 r.toHex(2)
             }${
@@ -187,9 +187,9 @@ enum class RandomCase(val cat: RandomCat, val display: String) {
     },
     LOTTERY(RandomCat.OTHER, "双色球") {
         override fun random(list: List<String>?): CharSequence {
-            // Red numbers range from 1 to 33 and the blue number from 1 to 16, because nextInt's
-            // upper bound is exclusive.
-            val p1 = Array(6) { Random.nextInt(1, 34).toString() }
+            // Six distinct red numbers from 1 to 33. The blue number is from 1 to 16, because
+            // nextInt's upper bound is exclusive.
+            val p1 = (1..33).shuffled().take(6)
                 .joinToString(",")
             val p2 = Random.nextInt(1, 17).toString()
             return SpanBuilder().also {

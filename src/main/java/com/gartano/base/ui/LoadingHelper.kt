@@ -17,7 +17,7 @@ class LoadingHelper(var delayMillis: Long = 200L) {
     fun hideLoading() {
         showRequested = false
         if (loadingDialog?.isHidden == true) return
-        if (loadingDialog?.isVisible == true) return
+        if (loadingDialog?.isVisible != true) return
         loadingDialog?.dismiss()
     }
 

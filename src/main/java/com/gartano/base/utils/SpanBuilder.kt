@@ -35,7 +35,7 @@ class SpanBuilder {
         segments.forEach {
             val ll = left + it.start
             it.spans?.forEach { span ->
-                builder.setSpan(span, ll, ll + it.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(span, ll, left + it.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             left += it.text.length
         }

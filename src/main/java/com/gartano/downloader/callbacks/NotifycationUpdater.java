@@ -58,6 +58,7 @@ public class NotifycationUpdater implements DownloadCallback {
         if (event.status.isDownloaded()) {
             this.builder.setContentTitle("下载完成");
             this.builder.setContentText("下载完成，点击安装");
+            builder.setProgress(0, 0, false);
             builder.setContentIntent(getInstallPendingIntent(event.url,event.file));
         }else if (event.status.isFail()) {
             this.builder.setContentTitle("下载安装包");
@@ -126,14 +127,14 @@ public class NotifycationUpdater implements DownloadCallback {
         intent.putExtra("DOWNLOAD_URL", url);
         intent.putExtra("DEST_FILE",installApk.getAbsolutePath());
         intent.putExtra("FILEPROVIDER",fileProvider);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent getCancelPendingIntent(String url) {
         Intent intent = new Intent(context, NotifyBroadcast.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("DOWNLOAD_URL", url);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -129,7 +129,7 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
             if (title.isEmpty() || title.length > 10) return@run Rest.failure(msg = "标题长度必须大于0小于10")
             option.title = title
             val  num = et_option_num.text.toString().toIntOrNull()
-            if (num == null) return@run Rest.failure(msg = "随机数生成数量必须是大于1小于10000一个整数")
+            if (num == null || num < 1) return@run Rest.failure(msg = "随机数生成数量必须是大于1小于10000一个整数")
             option.num = num
             val min = et_min.text.toString().toDoubleOrNull()
             if (min == null) return@run Rest.failure(msg = "最小值必须是一个小数或整数")

@@ -191,7 +191,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         }
 
         // 生成数量
-        opt.num = et_option_num.text.toString().toIntOrNull() ?: return Rest.failure(msg = "随机数生成数量必须是一个整数")
+        opt.num = et_option_num.text.toString().toIntOrNull()?.takeIf { it > 0 } ?: return Rest.failure(msg = "随机数生成数量必须是一个整数")
 
         // 是否可重复
         opt.repeat = sw_repeat.isChecked
@@ -266,9 +266,10 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         val list = if (str.isEmpty()) {
             emptySet()
         } else {
-            // Any run of non-digits separates values, so "3, 7;7 x9" gives {3, 7, 9}. A minus sign
-            // is also a separator, and a run of digits that overflows Int is dropped.
-            str.split("[^\\d]+".toRegex())
+            // Any run of non-digits separates values, so "3, -7;7 x9" gives {3, -7, 7, 9}. A minus
+            // sign before digits is kept as their sign, unless it follows a digit ("3-5" gives
+            // {3, 5}), and a run of digits that overflows Int is dropped.
+            str.split("[^\\d-]+|(?<=\\d)-".toRegex())
                 .filter { it.isNotEmpty() }
                 .mapNotNull { it.toIntOrNull() }
                 .toSet()

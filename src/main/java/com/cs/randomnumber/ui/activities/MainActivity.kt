@@ -110,6 +110,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     override fun initView(savedInstanceState: Bundle?) {
         fragments = mutableListOf()
+        // Fragments restored after a recreation are removed: the tabs below add fresh ones.
+        if (savedInstanceState != null) supportFragmentManager.commit {
+            supportFragmentManager.fragments.forEach { remove(it) }
+        }
 
         tabs.forEach { item ->
             val tabView =

@@ -1,7 +1,6 @@
 package com.cs.randomnumber.ui.activities
 
 import android.Manifest
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -179,7 +179,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
         findViewById<TextView>(R.id.tv_app_name).text = getAppName(this)
         if (LocalSettings.isUserAgreeNeeded()) {
             val dialogConfig = DialogConfig().apply {
-                height = Color.WHITE
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 cancelable = false
                 background = ColorDrawable(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

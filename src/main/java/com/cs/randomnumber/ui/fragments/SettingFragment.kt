@@ -3,11 +3,11 @@ package com.cs.randomnumber.ui.fragments
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
 
@@ -195,8 +195,8 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
         val config = DialogConfig()
         // The update dialog cannot be dismissed by back or an outside tap.
         config.cancelable = false
-        config.width = Color.WHITE
-        config.height = Color.WHITE
+        config.width = ViewGroup.LayoutParams.MATCH_PARENT
+        config.height = ViewGroup.LayoutParams.MATCH_PARENT
         config.background = ColorDrawable(0x55000000)
 
         UpdateDialog().apply {
