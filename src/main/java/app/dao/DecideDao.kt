@@ -7,5 +7,5 @@ import com.cs.randomnumber.decide.Decide
  * Room generates this; "decide" is the table findById and findAll read.
  */
 @Dao
-abstract class DecideDao: BaseDao<Decide>("decide") {
+abstract class DecideDao: BaseDao<Decide>(Decide.TABLE_NAME) {
 }

@@ -7,5 +7,5 @@ import com.cs.randomnumber.random.FloatRandomOption
  * Room generates this; "float_option" is the table findById and findAll read.
  */
 @Dao
-abstract class FloatOptionDao: BaseDao<FloatRandomOption>("float_option") {
+abstract class FloatOptionDao: BaseDao<FloatRandomOption>(FloatRandomOption.TABLE_NAME) {
 }

@@ -7,5 +7,5 @@ import com.cs.randomnumber.random.IntRandomOption
  * Room generates this; "int_option" is the table findById and findAll read.
  */
 @Dao
-abstract class IntOptionDao: BaseDao<IntRandomOption>("int_option") {
+abstract class IntOptionDao: BaseDao<IntRandomOption>(IntRandomOption.TABLE_NAME) {
 }

@@ -36,14 +36,14 @@ class DecideEditViewModel: ViewModel() {
         val decide = editingDecide
         // Id 0 means insert. Otherwise update, where zero changed rows count as a failure.
         if (decide.id != 0L) {
-            val updateCount = DbRepo.db.primaryDao().update(decide)
+            val updateCount = DbRepo.db.decideDao().update(decide)
             return if (updateCount > 0) {
                 Rest.success(editingDecide.id)
             } else {
                 Rest.failure(msg = "保存失败")
             }
         } else{
-            val insertId = DbRepo.db.primaryDao().insert(decide)
+            val insertId = DbRepo.db.decideDao().insert(decide)
             return if (insertId > 0) {
                 Rest.success(insertId)
             } else {

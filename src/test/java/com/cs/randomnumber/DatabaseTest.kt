@@ -26,7 +26,7 @@ class DatabaseTest {
 
     @Test
     fun integerOptionIsInsertedReadUpdatedAndDeleted() = runBlocking {
-        val dao = DbRepo.db.tertiaryDao()
+        val dao = DbRepo.db.intOptionDao()
         val id = DbRepo.insertOrUpdate(IntRandomOption().apply {
             title = "骰子"; start = -5; end = 20; num = 3; repeat = true; dataset = setOf(2, 4, 6)
             include = setOf(1); exclude = setOf(3, 9); split = IntSplit.parse(";"); orderType = OrderType.DESCEND; indentNum = 3
@@ -50,7 +50,7 @@ class DatabaseTest {
 
     @Test
     fun decimalOptionIsInsertedReadUpdatedAndDeleted() = runBlocking {
-        val dao = DbRepo.db.secondaryDao()
+        val dao = DbRepo.db.floatOptionDao()
         val id = DbRepo.insertOrUpdate(FloatRandomOption().apply {
             title = "身高"; start = -1.25; end = 3.5; num = 4; split = IntSplit.parse(","); orderType = OrderType.ASCEND; indentNum = 5
         })
@@ -71,7 +71,7 @@ class DatabaseTest {
 
     @Test
     fun decideIsInsertedReadUpdatedAndDeleted() = runBlocking {
-        val dao = DbRepo.db.primaryDao()
+        val dao = DbRepo.db.decideDao()
         val decide = Decide(title = "午饭", items = mutableListOf(DecideItem("面", 3), DecideItem("饭")), lastModify = 100L, createTime = 50L)
         val id = dao.insert(decide)
         assertTrue(id > 0)
@@ -96,7 +96,7 @@ class DatabaseTest {
 class DatabaseFirstLaunchTest {
 
     private fun counts(db: RandomDb) = runBlocking {
-        listOf(db.primaryDao().findAll().size, db.tertiaryDao().findAll().size, db.secondaryDao().findAll().size)
+        listOf(db.decideDao().findAll().size, db.intOptionDao().findAll().size, db.floatOptionDao().findAll().size)
     }
 
     @Test
@@ -105,12 +105,12 @@ class DatabaseFirstLaunchTest {
         val end = System.currentTimeMillis() + 10_000
         while (!DataSettings.sp.getOrDefault("KEY_DB_INITED", false) && System.currentTimeMillis() < end) UserSteps.wait(100)
 
-        val decides = runBlocking { DbRepo.db.primaryDao().findAll() }
+        val decides = runBlocking { DbRepo.db.decideDao().findAll() }
         assertEquals(listOf("一会吃什么", "今天约会干什么", "聚会吃什么", "真心话", "大冒险"), decides.map { it.title })
         assertEquals(listOf(7, 7, 7, 12, 11), decides.map { it.items.size })
         assertEquals("螺蛳粉" to 1, decides[0].items[0].let { it.content to it.weight })
-        val intOptions = runBlocking { DbRepo.db.tertiaryDao().findAll() }
-        val floatOptions = runBlocking { DbRepo.db.secondaryDao().findAll() }
+        val intOptions = runBlocking { DbRepo.db.intOptionDao().findAll() }
+        val floatOptions = runBlocking { DbRepo.db.floatOptionDao().findAll() }
         assertEquals(listOf(5, 1, 1), listOf(decides.size, intOptions.size, floatOptions.size))
         assertEquals(intOptions[0].id, DataSettings.currentOptionId)
         assertEquals(floatOptions[0].id, DataSettings.floatOptionId)

@@ -109,7 +109,7 @@ class DecideWheelBranchesTest {
     @Test
     fun emptyDecideAndNoDecideToastOnStart() {
         openWheel()
-        val dao = DbRepo.db.primaryDao()
+        val dao = DbRepo.db.decideDao()
         DataSettings.setDecideId(runBlocking { dao.insert(Decide(title = "空的")) })
         reload()
         assertTrue(UserSteps.waitUntil { view<TextView>(ResourceIds.tv_decide_title).text.toString() == "空的" })
@@ -173,7 +173,7 @@ class DecideListTest {
         wait(300)
         assertEquals("聚会吃什么", view<TextView>(ResourceIds.tv_decide_title).text.toString())
         assertEquals(listOf("火锅", "自助餐", "烧烤", "烤鱼", "川菜", "日料", "海鲜大餐"), wheel.options)
-        assertEquals(runBlocking { DbRepo.db.primaryDao().findAll() }.first { it.title == "聚会吃什么" }.id, DataSettings.decideId)
+        assertEquals(runBlocking { DbRepo.db.decideDao().findAll() }.first { it.title == "聚会吃什么" }.id, DataSettings.decideId)
     }
 }
 
@@ -230,7 +230,7 @@ class DecideEditTest {
         wait(300)
         assertEquals(title, view<TextView>(ResourceIds.tv_decide_title).text.toString())
         assertEquals(listOf("大盘鸡拌面", "肯德基", "烤肉拌饭", "牛肉拉面", "鱼头泡饼", "臊子面", clip.take(30)), wheel.options)
-        val saved = runBlocking { DbRepo.db.primaryDao().findById(DataSettings.decideId) }!!
+        val saved = runBlocking { DbRepo.db.decideDao().findById(DataSettings.decideId) }!!
         assertEquals(5, saved.items[1].weight)
     }
 }

@@ -12,7 +12,7 @@ fun DecideEditViewModel.load(id: Long) = viewModelScope.launch {
         return@launch
     }
     // An unknown id leaves editingDecide unchanged, but it is still published.
-    DbRepo.db.primaryDao().findById(id)?.let { decide ->
+    DbRepo.db.decideDao().findById(id)?.let { decide ->
         editingDecide = decide
     }
     publishDecide()

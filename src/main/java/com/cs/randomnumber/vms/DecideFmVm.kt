@@ -15,14 +15,14 @@ class DecideFmVm : BaseViewModel() {
     private suspend fun loadDecide(): Decide? {
         // A stored id of 0 counts as unset.
         val decide = DataSettings.getDecideId().takeIf { it != 0L }?.let {
-            DbRepo.db.primaryDao().findById(it)
+            DbRepo.db.decideDao().findById(it)
         }
         if (decide != null) {
             return decide
         }
         // Falls back to the first saved decide and stores its id so the next load finds it
         // directly. With no decides, null is published.
-        return DbRepo.db.primaryDao().findAll()?.firstOrNull()?.also {
+        return DbRepo.db.decideDao().findAll()?.firstOrNull()?.also {
             DataSettings.setDecideId(it.id)
         }
     }

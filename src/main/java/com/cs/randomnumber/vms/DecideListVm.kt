@@ -13,7 +13,7 @@ class DecideListVm : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            val d = DbRepo.db.primaryDao().findAll()
+            val d = DbRepo.db.decideDao().findAll()
             // findAll may return null; observers get an empty list instead, so the value set here
             // is never null.
             decides.value = d ?: emptyList()
@@ -22,7 +22,7 @@ class DecideListVm : ViewModel() {
 
     suspend fun delete(decide: Decide) {
         viewModelScope.launch {
-            val dao = DbRepo.db.primaryDao()
+            val dao = DbRepo.db.decideDao()
             dao.delete(decide)
             // Reloads only after the delete inside the same coroutine, so the list reflects the
             // removal.

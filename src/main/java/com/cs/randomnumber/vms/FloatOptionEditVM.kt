@@ -11,7 +11,7 @@ fun FloatOptionViewModel.load(id: Long) {
     viewModelScope.launch {
         // An unknown id falls back to a new default option, so optionLive always receives a
         // non-null value.
-        option = DbRepo.db.secondaryDao().findById(id) ?: FloatRandomOption()
+        option = DbRepo.db.floatOptionDao().findById(id) ?: FloatRandomOption()
         optionLive.value = option
     }
 }

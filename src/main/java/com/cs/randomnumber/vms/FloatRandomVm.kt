@@ -52,7 +52,7 @@ class FloatRandomVm : ViewModel() {
         }
         viewModelScope.launch {
             this@FloatRandomVm.option =
-                DbRepo.db.secondaryDao().findById(id)
+                DbRepo.db.floatOptionDao().findById(id)
             // If no option exists for the id, the generator stays unconfigured and optionData is
             // never set.
             if (this@FloatRandomVm.option != null) {

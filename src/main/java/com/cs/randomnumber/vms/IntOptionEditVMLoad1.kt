@@ -7,6 +7,6 @@ import com.cs.randomnumber.repo.db.DbRepo
 suspend fun IntOptionViewModel.loadOption(id: Long) {
     // A missing id gives a fresh default option, so option is never left null here.
     option =
-            DbRepo.db.tertiaryDao().findById(id) ?: IntRandomOption()
+            DbRepo.db.intOptionDao().findById(id) ?: IntRandomOption()
     this.optionLive.value = option
 }

@@ -62,7 +62,7 @@ class IntRandomVm : ViewModel() {
             0L
         }
         viewModelScope.launch {
-            option = DbRepo.db.tertiaryDao().findById(optionId)
+            option = DbRepo.db.intOptionDao().findById(optionId)
             // If no row is found, the randomizer keeps its previous option and no option update is
             // posted.
             option?.let {

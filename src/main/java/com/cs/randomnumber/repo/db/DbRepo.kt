@@ -33,22 +33,22 @@ object DbRepo {
     /**
      * A null result from findAll is returned as an empty list.
      */
-    suspend fun getFloatOption(): List<FloatRandomOption> = db.secondaryDao().findAll() ?: emptyList()
+    suspend fun getFloatOption(): List<FloatRandomOption> = db.floatOptionDao().findAll() ?: emptyList()
 
     suspend fun insertOrUpdate(record: FloatRandomOption): Long {
         // An id of 0 or below marks an unsaved record, so it is inserted and the new row id
         // returned.
         return if (record.id <= 0) {
-            db.secondaryDao().insert(record)
+            db.floatOptionDao().insert(record)
         } else {
-            val row = db.secondaryDao().update(record)
+            val row = db.floatOptionDao().update(record)
             // Update reports rows changed; 0 means no row had this id, and 0 is returned instead
             // of the id.
             return if (row > 0) record.id else 0L
 
         }
     }
-    suspend fun getOption(): List<IntRandomOption> = db.tertiaryDao().findAll() ?: emptyList()
+    suspend fun getOption(): List<IntRandomOption> = db.intOptionDao().findAll() ?: emptyList()
 
     suspend fun initDb() {
         val decideItemList = listOf(DecideItem("螺蛳粉"), DecideItem("大盘鸡"), DecideItem("肯德基"), DecideItem("烤肉拌饭"), DecideItem("牛肉拉面"), DecideItem("鱼头泡饼"), DecideItem("臊子面"))
@@ -61,13 +61,13 @@ object DbRepo {
         val decide3 = Decide(title = "聚会吃什么", items = decideItemList3.toMutableList())
         val decide4 = Decide(title = "真心话", items = decideItemList4.toMutableList())
         val decide5 = Decide(title = "大冒险", items = decideItemList5.toMutableList())
-        db.primaryDao().insert(listOf(decide1, decide2, decide3, decide4, decide5))
+        db.decideDao().insert(listOf(decide1, decide2, decide3, decide4, decide5))
         // The ids from these inserts become the current options, so each insert must come before
         // its setter.
-        val id = db.tertiaryDao().insert(IntRandomOption())
+        val id = db.intOptionDao().insert(IntRandomOption())
         DataSettings.setCurrentOptionId(id)
 
-        val id2 = db.secondaryDao().insert(FloatRandomOption())
+        val id2 = db.floatOptionDao().insert(FloatRandomOption())
         DataSettings.setFloatOptionId(id2)
         // Written last: if any earlier step throws, the flag stays unset and every step runs again
         // on the next launch.
@@ -78,9 +78,9 @@ object DbRepo {
 
     suspend fun insertOrUpdate(record: IntRandomOption): Long {
         return if (record.id <= 0) {
-            db.tertiaryDao().insert(record)
+            db.intOptionDao().insert(record)
         } else {
-            val row = db.tertiaryDao().update(record)
+            val row = db.intOptionDao().update(record)
             return if (row > 0) record.id else 0L
 
         }

@@ -9,7 +9,7 @@ abstract class RandomDb : RoomDatabase() {
     /**
      * Abstract accessors; a concrete subclass of this database must supply each DAO instance.
      */
-    abstract fun primaryDao(): DecideDao
-    abstract fun secondaryDao(): FloatOptionDao
-    abstract fun tertiaryDao(): IntOptionDao
+    abstract fun decideDao(): DecideDao
+    abstract fun floatOptionDao(): FloatOptionDao
+    abstract fun intOptionDao(): IntOptionDao
 }

@@ -8,11 +8,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.DbSchemaCallback;
 import app.dao.DecideDao;
-import app.dao.DecideDao2;
+import app.dao.DecideDao_Impl;
 import app.dao.FloatOptionDao;
-import app.dao.FloatOptionDao2;
+import app.dao.FloatOptionDao_Impl;
 import app.dao.IntOptionDao;
-import app.dao.OptionDaoImpl;
+import app.dao.IntOptionDao_Impl;
 
 /**
  * The database class that Room.databaseBuilder looks up by the name RandomDb_Impl. No annotation
@@ -70,11 +70,11 @@ public final class RandomDb_Impl extends RandomDb {
     // RoomDatabase's defaults (empty map, empty set, empty list) stand for those three.
 
     @Override
-    public DecideDao primaryDao() {
+    public DecideDao decideDao() {
         if (decideDao == null) {
             synchronized (this) {
                 if (decideDao == null) {
-                    decideDao = new DecideDao2(this);
+                    decideDao = new DecideDao_Impl(this);
                 }
             }
         }
@@ -82,11 +82,11 @@ public final class RandomDb_Impl extends RandomDb {
     }
 
     @Override
-    public FloatOptionDao secondaryDao() {
+    public FloatOptionDao floatOptionDao() {
         if (floatOptionDao == null) {
             synchronized (this) {
                 if (floatOptionDao == null) {
-                    floatOptionDao = new FloatOptionDao2(this);
+                    floatOptionDao = new FloatOptionDao_Impl(this);
                 }
             }
         }
@@ -94,11 +94,11 @@ public final class RandomDb_Impl extends RandomDb {
     }
 
     @Override
-    public IntOptionDao tertiaryDao() {
+    public IntOptionDao intOptionDao() {
         if (intOptionDao == null) {
             synchronized (this) {
                 if (intOptionDao == null) {
-                    intOptionDao = new OptionDaoImpl(this);
+                    intOptionDao = new IntOptionDao_Impl(this);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import app.decide.DecideStub;
+import app.decide.DecideConverters;
 
 import com.cs.randomnumber.decide.Decide;
 import com.cs.randomnumber.decide.DecideItem;
@@ -30,10 +30,10 @@ import java.util.concurrent.Callable;
  * and every read builds rows through readDecide.
  */
 @SuppressWarnings("unchecked")
-public final class DecideDao2 extends DecideDao {
+public final class DecideDao_Impl extends DecideDao {
     public final RoomDatabase database;
 
-    public final DecideStub converter = new DecideStub();
+    public final DecideConverters converter = new DecideConverters();
 
     public final EntityInsertionAdapter<Decide> insertAdapter;
 
@@ -41,7 +41,7 @@ public final class DecideDao2 extends DecideDao {
 
     public final EntityDeletionOrUpdateAdapter<Decide> updateAdapter;
 
-    public DecideDao2(RoomDatabase database) {
+    public DecideDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<Decide>(database) {
             @Override
@@ -132,7 +132,7 @@ public final class DecideDao2 extends DecideDao {
                     Decide curDecide = null;
                     // Only the first row is read. An empty result yields null.
                     if (cursor.moveToFirst()) {
-                        curDecide = readDecide(DecideDao2.this, cursor);
+                        curDecide = readDecide(DecideDao_Impl.this, cursor);
                     }
                     return curDecide;
                 } finally {
@@ -160,7 +160,7 @@ public final class DecideDao2 extends DecideDao {
                     List<Decide> decides = new ArrayList<>(cursor.getCount());
                     // Starting before the first row, moveToNext visits each row exactly once.
                     while (cursor.moveToNext()) {
-                        decides.add(readDecide(DecideDao2.this, cursor));
+                        decides.add(readDecide(DecideDao_Impl.this, cursor));
                     }
                     return decides;
                 } finally {
@@ -267,7 +267,7 @@ public final class DecideDao2 extends DecideDao {
      * getColumnIndex returns -1 for any column the query did not select. Such a column falls back
      * to 0 for numbers or null for objects, so a partial projection still builds a Decide.
      */
-    public static Decide readDecide(DecideDao2 thiz, Cursor _cursor) {
+    public static Decide readDecide(DecideDao_Impl thiz, Cursor _cursor) {
         final int _cursorIndexOfId = _cursor.getColumnIndex("id");
         final int _cursorIndexOfTitle = _cursor.getColumnIndex("title");
         final int _cursorIndexOfRely = _cursor.getColumnIndex("rely");

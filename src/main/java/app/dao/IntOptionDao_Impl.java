@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * Room-style DAO for the int_option table. Every statement binds parameters by 1-based position,
  * so each adapter's bind order must follow the column list in its SQL string.
  */
-public final class OptionDaoImpl extends IntOptionDao {
+public final class IntOptionDao_Impl extends IntOptionDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<IntRandomOption> __insertionAdapterOfintOption;
@@ -36,7 +36,7 @@ public final class OptionDaoImpl extends IntOptionDao {
 
   public final EntityDeletionOrUpdateAdapter<IntRandomOption> __updateAdapterOfintOption;
 
-  public OptionDaoImpl(RoomDatabase __db) {
+  public IntOptionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfintOption = new EntityInsertionAdapter<IntRandomOption>(__db) {
       @Override
@@ -193,7 +193,7 @@ public final class OptionDaoImpl extends IntOptionDao {
   }
 
   // Builds an option from the cursor's current row; columns missing from the cursor are skipped.
-  public static IntRandomOption entityCursorConverter(OptionDaoImpl dao, Cursor cursor) {
+  public static IntRandomOption entityCursorConverter(IntOptionDao_Impl dao, Cursor cursor) {
     final int _cursorIndexOfStart = cursor.getColumnIndex("start");
     final int _cursorIndexOfEnd = cursor.getColumnIndex("end");
     final int _cursorIndexOfDataset = cursor.getColumnIndex("dataset");
@@ -273,7 +273,7 @@ public final class OptionDaoImpl extends IntOptionDao {
         try {
           final IntRandomOption _result;
           if (_cursor.moveToFirst()) {
-            _result = entityCursorConverter(OptionDaoImpl.this, _cursor);
+            _result = entityCursorConverter(IntOptionDao_Impl.this, _cursor);
           } else {
             _result = null;
           }
@@ -301,7 +301,7 @@ public final class OptionDaoImpl extends IntOptionDao {
         try {
           _result = new ArrayList<IntRandomOption>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            _result.add(entityCursorConverter(OptionDaoImpl.this, _cursor));
+            _result.add(entityCursorConverter(IntOptionDao_Impl.this, _cursor));
           }
         } finally {
           _cursor.close();

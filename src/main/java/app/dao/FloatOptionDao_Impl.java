@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `float_option` table. It follows the DecideDao2 pattern with nine columns, and id
+ * DAO for the `float_option` table. It follows the DecideDao_Impl pattern with nine columns, and id
  * comes eighth rather than first.
  */
 @SuppressWarnings("unchecked")
-public final class FloatOptionDao2 extends FloatOptionDao {
+public final class FloatOptionDao_Impl extends FloatOptionDao {
     public final RoomDatabase database;
 
     public final OptionConverters converter = new OptionConverters();
@@ -36,7 +36,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
     public final EntityDeletionOrUpdateAdapter<FloatRandomOption> deleteAdapter;
     public final EntityDeletionOrUpdateAdapter<FloatRandomOption> updateAdapter;
 
-    public FloatOptionDao2(RoomDatabase database) {
+    public FloatOptionDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<FloatRandomOption>(database) {
             @Override
@@ -153,7 +153,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
                     FloatRandomOption option = null;
                     // Only the first row is read. An empty result yields null.
                     if (cursor.moveToFirst()) {
-                        option = readFloatOption(FloatOptionDao2.this, cursor);
+                        option = readFloatOption(FloatOptionDao_Impl.this, cursor);
                     }
                     return option;
                 } finally {
@@ -181,7 +181,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
                     List<FloatRandomOption> options = new ArrayList<>(cursor.getCount());
                     // Starting before the first row, moveToNext visits each row exactly once.
                     while (cursor.moveToNext()) {
-                        options.add(readFloatOption(FloatOptionDao2.this, cursor));
+                        options.add(readFloatOption(FloatOptionDao_Impl.this, cursor));
                     }
                     return options;
                 } finally {
@@ -289,7 +289,7 @@ public final class FloatOptionDao2 extends FloatOptionDao {
      * cursor (getColumnIndex gives -1 otherwise). Absent columns therefore keep the constructor's
      * values, instead of being forced to 0 or null as readDecide does.
      */
-    public static FloatRandomOption readFloatOption(final FloatOptionDao2 thiz, Cursor _cursor) {
+    public static FloatRandomOption readFloatOption(final FloatOptionDao_Impl thiz, Cursor _cursor) {
         final int _cursorIndexOfStart = _cursor.getColumnIndex("start");
         final int _cursorIndexOfEnd = _cursor.getColumnIndex("end");
         final int _cursorIndexOfNum = _cursor.getColumnIndex("num");

@@ -7,7 +7,7 @@ import com.cs.randomnumber.decide.DecideRely
 /**
  * The decide table's converter: rely and items are stored as JSON text.
  */
-class DecideStub {
+class DecideConverters {
     fun toRelyDb(rely: DecideRely?): String? = rely?.let { JsonUtils.gson.toJson(it, DecideRelyType().type) }
 
     fun toRelyObj(s: String?): DecideRely? = s?.let { JsonUtils.gson.fromJson<DecideRely>(it, DecideRelyType().type) }
