@@ -14,8 +14,8 @@ import com.cs.randomnumber.UserSteps.texts
 import com.cs.randomnumber.UserSteps.view
 import com.cs.randomnumber.ui.activities.SettingActivity
 import com.zixuan.random.R
-import g.c.a.d.PrefsHolder
-import g.c.a.h.TeenModeHelper
+import app.prefs.PrefsHolder
+import com.cs.randomnumber.utils.TeenModeHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

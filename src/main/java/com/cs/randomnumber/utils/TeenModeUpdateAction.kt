@@ -1,7 +1,7 @@
 package com.cs.randomnumber.utils
 
 import android.content.SharedPreferences
-import g.c.a.d.PrefsHolder
+import app.prefs.PrefsHolder
 
 class TeenModeUpdateAction(
     private val enabled: Boolean,

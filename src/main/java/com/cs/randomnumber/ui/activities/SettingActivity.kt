@@ -6,10 +6,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import com.gartano.base.ui.BaseActivity
 import com.zixuan.random.R
-import g.c.a.g.a.AboutPermissionClickListener
-import g.c.a.g.a.ReturnClickListener
-import g.c.a.g.a.TeenModeCheckListener
-import g.c.a.h.TeenModeHelper
+import com.cs.randomnumber.utils.TeenModeHelper
 
 /**
  * Layout is handed to BaseActivity, and initView wires the views it inflates.

@@ -1,4 +1,4 @@
-package g.e.a.a.a.a
+package app.network
 
 import kotlinx.coroutines.CompletableDeferred
 import retrofit2.Call
@@ -8,15 +8,15 @@ import retrofit2.Response
 /**
  * 以完整响应结束请求
  */
-class c(@JvmField val a: CompletableDeferred<Response<Any>>): Callback<Any> {
+class ResponseCallback(@JvmField val deferred: CompletableDeferred<Response<Any>>): Callback<Any> {
     /**
      * Every response passes on whole without a status check. Only onFailure reports errors.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        a.complete(response)
+        deferred.complete(response)
     }
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        a.completeExceptionally(t)
+        deferred.completeExceptionally(t)
     }
 }

@@ -1,4 +1,4 @@
-package g.c.a.g.a
+package com.cs.randomnumber.ui.activities
 
 import android.app.Activity
 import android.view.View

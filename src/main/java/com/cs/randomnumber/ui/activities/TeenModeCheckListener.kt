@@ -1,10 +1,7 @@
-package g.c.a.g.a
+package com.cs.randomnumber.ui.activities
 
 import android.widget.CompoundButton
-import com.cs.randomnumber.ui.activities.SettingActivity
-import com.cs.randomnumber.ui.activities.TeenModeResultCallback
-import com.cs.randomnumber.ui.activities.TeenModeRevertAction
-import g.c.a.h.TeenModeHelper
+import com.cs.randomnumber.utils.TeenModeHelper
 
 /**
  * A change of the teen mode switch is kept only after the password check; a failed check or a

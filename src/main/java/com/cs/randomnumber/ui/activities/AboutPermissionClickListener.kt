@@ -1,4 +1,4 @@
-package g.c.a.g.a
+package com.cs.randomnumber.ui.activities
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity

@@ -1,4 +1,4 @@
-package g.e.a.a.a.a
+package app.network
 
 import kotlinx.coroutines.CompletableDeferred
 import retrofit2.Call
@@ -9,16 +9,16 @@ import retrofit2.HttpException
 /**
  * 普通retrofit请求
  */
-class a(@JvmField val a: CompletableDeferred<Any>): Callback<Any> {
+class BodyCallback(@JvmField val deferred: CompletableDeferred<Any>): Callback<Any> {
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // If response.isSuccessful is false, an HttpException is raised. Otherwise body() must be non-null.
         if (response.isSuccessful)
-            a.complete(response.body()!!)
-        else a.completeExceptionally(HttpException(response))
+            deferred.complete(response.body()!!)
+        else deferred.completeExceptionally(HttpException(response))
     }
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        a.completeExceptionally(t)
+        deferred.completeExceptionally(t)
     }
 }

@@ -1,12 +1,10 @@
-package g.c.a.h
+package com.cs.randomnumber.utils
 
 import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.cs.randomnumber.utils.TeenModeCancelAction
-import com.cs.randomnumber.utils.TeenModeUpdateAction
-import g.c.a.d.PrefsHolder
+import app.prefs.PrefsHolder
 
 object TeenModeHelper {
 

@@ -1,4 +1,4 @@
-package g.c.a.d
+package app.prefs
 
 import app.settings.KeyValueStore
 import com.cs.randomnumber.App
