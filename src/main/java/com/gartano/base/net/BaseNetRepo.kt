@@ -1,7 +1,7 @@
 package com.gartano.base.net
 
 import app.core.http.HeaderInterceptor
-import app.core.http.HeaderInterceptor2
+import app.core.http.VersionNameInterceptor
 import app.core.http.PersistentCookieJar
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ abstract class BaseNetRepo<T>(val cookiesEnabled: Boolean) {
             if (cookiesEnabled) {
                 cookieJar(PersistentCookieJar())
             }
-            addInterceptor(HeaderInterceptor2())
+            addInterceptor(VersionNameInterceptor())
         }.build()
 
 }

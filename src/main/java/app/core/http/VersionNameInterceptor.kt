@@ -9,7 +9,7 @@ import okhttp3.Response
  * The second header interceptor, added after the cookie jar: it adds the version name beside the
  * channel, version code and package that HeaderInterceptor sends.
  */
-class HeaderInterceptor2 : Interceptor {
+class VersionNameInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
