@@ -11,5 +11,5 @@ abstract class ItemViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Called on every bind. Holders are reused, so every view must be set each time.
      */
-    abstract fun bind(item: T, postion: Int)
+    abstract fun bind(item: T, position: Int)
 }

@@ -21,7 +21,7 @@ interface StatusBarStyle {
         val TRANS = TransStatusBar("TRANS")
         val TRANS_LIGHT = TransStatusBar("TRANS_LIGHT", true)
         // Padding-free variants let content sit under the transparent status bar.
-        val transNoPadding = TransStatusBar("TRANS_NO_PADDING", padStatusBar = false)
+        val TRANS_NO_PADDING = TransStatusBar("TRANS_NO_PADDING", padStatusBar = false)
         val TRANS_LIGHT_NO_PADDING = TransStatusBar("TRANS_LIGHT_NO_PADDING", true, padStatusBar = false)
     }
 

@@ -87,8 +87,8 @@ class ConfirmDialog : BaseDialog(
             text?.let { text -> button.text = text }
 
             button.visibility = if (visible) View.VISIBLE else View.GONE
-            textColor?.let { resId ->
-                button.setTextColor(resId)
+            textColor?.let { color ->
+                button.setTextColor(color)
             }
             button.setOnClickListener {
                 onButtonClick(it, dialog)
@@ -99,13 +99,13 @@ class ConfirmDialog : BaseDialog(
         /**
          * 点击事件触发
          * @param v 被点击的按钮
-         * @param config 所属的对话框
+         * @param dialog 所属的对话框
          */
-        private fun onButtonClick(v: View, config: ConfirmDialog) {
+        private fun onButtonClick(v: View, dialog: ConfirmDialog) {
             // onClick runs before dismiss. Every button dismisses the dialog, even with no
             // onClick.
             onClick?.invoke()
-            config.dismiss()
+            dialog.dismiss()
         }
 
     }
@@ -114,16 +114,16 @@ class ConfirmDialog : BaseDialog(
         /**
          * 中立按钮事件
          */
-        fun setNegativeButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
+        fun setNeutralButton(text: String? = null, visible: Boolean = true, textColor: Int? = null, onClick: (() -> Unit)? = null) {
             // Replaces the whole config, so any color set earlier is dropped.
-            neutralButton = ButtonConfig(text, visible, integer, onClick)
+            neutralButton = ButtonConfig(text, visible, textColor, onClick)
         }
 
         /**
          * 正向按钮事件
          */
-        fun setPositiveButton(text: String? = null, visible: Boolean = true, integer: Int? = null, onClick: (() -> Unit)? = null) {
-            positiveButton = ButtonConfig(text, visible, integer, onClick)
+        fun setPositiveButton(text: String? = null, visible: Boolean = true, textColor: Int? = null, onClick: (() -> Unit)? = null) {
+            positiveButton = ButtonConfig(text, visible, textColor, onClick)
         }
 
 }

@@ -20,7 +20,7 @@ import lib.download.engine.listener.DownloadCallback;
 import lib.download.engine.listener.TaskListener;
 import lib.download.engine.task.DownloadEvent;
 import lib.download.engine.task.DownloadTask;
-import lib.download.engine.task.EventPool;
+import lib.download.engine.task.PooledEvent;
 
 import java.io.File;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public class DownloadManager implements LifecycleEventObserver{
     }
 
     private void update(DownloadEvent event) {
-        EventPool pooled = EventPool.obtain(event);
+        PooledEvent pooled = PooledEvent.obtain(event);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -85,9 +85,9 @@ public class DownloadManager implements LifecycleEventObserver{
                 if (pooled.status.isEnd()) {
                     String url = pooled.url;
                     synchronized (listeners) {
-                        Set<DownloadCallback> webListentr = listeners.remove(url);
-                        if (webListentr != null) {
-                            webListentr.clear();
+                        Set<DownloadCallback> urlCallbacks = listeners.remove(url);
+                        if (urlCallbacks != null) {
+                            urlCallbacks.clear();
                         }
                     }
                     DownloadTask task = tasks.remove(url);
@@ -103,7 +103,7 @@ public class DownloadManager implements LifecycleEventObserver{
                         }
                     }
                 }
-                EventPool.recycle(pooled);
+                PooledEvent.recycle(pooled);
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.cs.randomnumber.utils
 
-import app.sound.LoadCompleteCallback
+import app.sound.StepCallback
 import kotlinx.coroutines.delay
 
 class RepeatCall(val total: Int,
                  private val interpolator: Interpolator = Interpolator.DEFAULT,
-                 private val callback: LoadCompleteCallback,)  {
+                 private val callback: StepCallback,)  {
 
     private var step: Int = 0
     var running: Boolean = false

@@ -7,9 +7,9 @@ class TeenModeUpdateAction(
     private val enabled: Boolean,
     private val callBack: ((Boolean?) -> Unit)?
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        // The setting is written only when it is true; otherwise callBack gets null.
-        if (it) {
+    override fun invoke(passed: Boolean) {
+        // The setting is written only when the password check passed; otherwise callBack gets null.
+        if (passed) {
             // 持久化青少年模式状态
             val editor: SharedPreferences.Editor = PrefsHolder.store.prefs.edit()
             editor.putBoolean("state_teen_mode", enabled)

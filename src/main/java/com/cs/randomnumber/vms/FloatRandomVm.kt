@@ -10,7 +10,7 @@ import com.cs.randomnumber.utils.RepeatCall
 import com.zixuan.random.R
 import app.prefs.DataSettings
 import app.random.FloatRandomGenerator
-import app.sound.LoadCompleteCallback
+import app.sound.StepCallback
 import app.sound.SoundPlayer
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -81,11 +81,11 @@ class FloatRandomVm : ViewModel() {
 
     fun random() {
         viewModelScope.launch {
-            // The reference is kept so onCleared can stop the loop. Matching status and code
-            // triggers roll(); any other pair takes the fallback branch.
-            RepeatCall(7, callback = object : LoadCompleteCallback {
-                override fun call(status: Int, code: Int) {
-                    if (status == code) {
+            // The reference is kept so onCleared can stop the loop. The last step (step equal to
+            // total) triggers roll(); every earlier step takes the fallback branch.
+            RepeatCall(7, callback = object : StepCallback {
+                override fun call(step: Int, total: Int) {
+                    if (step == total) {
                         roll()
                     } else {
                         val option =

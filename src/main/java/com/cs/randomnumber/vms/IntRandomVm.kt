@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.prefs.DataSettings
 import app.random.IntRandomGenerator
 import app.settings.JsonUtils
-import app.sound.LoadCompleteCallback
+import app.sound.StepCallback
 import app.sound.SoundPlayer
 import com.cs.randomnumber.App
 import com.cs.randomnumber.random.IntRandomOption
@@ -77,11 +77,11 @@ class IntRandomVm : ViewModel() {
         viewModelScope.launch {
             val call =
                 RepeatCall(7,
-                    callback = object : LoadCompleteCallback {
+                    callback = object : StepCallback {
                         // Every tick before the last shows a throwaway result. The tick where
-                        // current equals total makes the real draw through random2.
-                        override fun call(current: Int, total: Int) {
-                            if (current == total) {
+                        // step equals total makes the real draw through random2.
+                        override fun call(step: Int, total: Int) {
+                            if (step == total) {
                                 random2()
                             } else {
                                 randomizer.let { randomizer ->

@@ -21,14 +21,14 @@ abstract class BaseActivity(@LayoutRes val layoutId: Int) : AppCompatActivity(),
     override fun hideLoading() = loadingHelper.hideLoading()
 
     override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.StatusBarStyles.transNoPadding
+        return StatusBarStyle.StatusBarStyles.TRANS_NO_PADDING
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null && !immersiveApplied && this !is LaunchHelper) {
+        if (savedInstanceState != null && !relaunchedAfterRestore && this !is LaunchHelper) {
             LaunchHelper.start(this, true, false)
-            immersiveApplied = true
+            relaunchedAfterRestore = true
         }
         getStatusBarStyle().takeUnless { it == StatusBarStyle.StatusBarStyles.NONE }?.applyTo(this)
         setContentView(layoutId)
@@ -47,7 +47,7 @@ abstract class BaseActivity(@LayoutRes val layoutId: Int) : AppCompatActivity(),
     }
 
     companion object {
-        private var immersiveApplied = false
+        private var relaunchedAfterRestore = false
     }
 
 

@@ -18,7 +18,7 @@ object PermissionUtils {
             title = "权限申请说明"
             message = describe(permissions)
             setPositiveButton("同意", onClick = ExplainAcceptedAction(result))
-            setNegativeButton("拒绝", onClick = ExplainRejectedAction(result))
+            setNeutralButton("拒绝", onClick = ExplainRejectedAction(result))
         }.show(fragmentManager, "explain_permission")
     }
 

@@ -15,7 +15,7 @@ class AboutPermissionClickListener(private val activity: AppCompatActivity) : Vi
             title = "权限说明"
             message = PermissionUtils.describe(PermissionConfig.permissions.map { it.key })
             setPositiveButton("知道了")
-            setNegativeButton(visible = false)
+            setNeutralButton(visible = false)
         }.show(activity.supportFragmentManager, "about_permission")
     }
 }

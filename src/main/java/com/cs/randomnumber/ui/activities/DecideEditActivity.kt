@@ -134,7 +134,7 @@ class DecideEditActivity : BaseActivity(R.layout.activity_decide_edit) {
             val confirmDialog = ConfirmDialog()
             confirmDialog.setPositiveButton("确定")
             // Only the confirm button shows, since the dialog is purely informational.
-            confirmDialog.setNegativeButton(visible = false)
+            confirmDialog.setNeutralButton(visible = false)
             confirmDialog.message = content
             confirmDialog.show(activity.supportFragmentManager, "dialog_message")
         }

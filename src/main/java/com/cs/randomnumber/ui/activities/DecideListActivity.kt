@@ -65,7 +65,7 @@ class DecideListActivity : BaseActivity(R.layout.activity_decide_list) {
                 // Deletion runs in lifecycleScope, so it is cancelled if the activity is destroyed
                 // first.
                 setPositiveButton("删除") { lifecycleScope.launch { viewModel.delete(decide) } }
-                setNegativeButton("取消")
+                setNeutralButton("取消")
                 message = "确定要删除该决定吗？"
             }.show(supportFragmentManager, "delete_dialog")
         }

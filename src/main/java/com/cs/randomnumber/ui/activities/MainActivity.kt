@@ -105,7 +105,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.StatusBarStyles.transNoPadding
+        return StatusBarStyle.StatusBarStyles.TRANS_NO_PADDING
     }
 
     override fun initView(savedInstanceState: Bundle?) {

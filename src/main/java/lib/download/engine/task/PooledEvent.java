@@ -5,13 +5,13 @@ import androidx.core.util.Pools;
 /**
  * A pooled copy of an event, handed to the main thread while the task goes on changing its own.
  */
-public class EventPool extends DownloadEvent {
-    private static final Pools.SynchronizedPool<EventPool> POOL = new Pools.SynchronizedPool<>(8);
+public class PooledEvent extends DownloadEvent {
+    private static final Pools.SynchronizedPool<PooledEvent> POOL = new Pools.SynchronizedPool<>(8);
 
-    public static EventPool obtain(DownloadEvent event) {
-        EventPool pooled = POOL.acquire();
+    public static PooledEvent obtain(DownloadEvent event) {
+        PooledEvent pooled = POOL.acquire();
         if (pooled == null) {
-            pooled = new EventPool();
+            pooled = new PooledEvent();
             pooled.progress = new DownloadProgress();
         }
         pooled.url = event.url;
@@ -25,7 +25,7 @@ public class EventPool extends DownloadEvent {
         return pooled;
     }
 
-    public static void recycle(EventPool event) {
+    public static void recycle(PooledEvent event) {
         event.url = null;
         event.status = null;
         event.file = null;
