@@ -3,12 +3,12 @@ package com.cs.randomnumber.vms
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.random.BaseRecord
-import com.gartano.base.BaseViewModel as BaseVm
+import com.gartano.base.BaseViewModel
 import com.cs.randomnumber.repo.db.DbRepo
 import com.gartano.vms.LoadState
 import kotlinx.coroutines.launch
 
-class OptionListVm : BaseVm() {
+class OptionListVm : BaseViewModel() {
     val optionListLiveData: MutableLiveData<List<BaseRecord>> =
         MutableLiveData<List<BaseRecord>>()
 

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.core.AppEnv
 import com.gartano.base.ui.BaseActivity
 import app.core.ui.DialogConfig
-import app.core.ui.LaunchHelper as PageMarker
+import app.core.ui.LaunchHelper
 import com.gartano.base.utils.PermissionUtils
 import com.gartano.base.utils.TimeUnit
 import app.util.getAppName
@@ -38,7 +38,7 @@ import com.zixuan.random.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SplashActivity : BaseActivity(R.layout.activity_splash), PageMarker {
+class SplashActivity : BaseActivity(R.layout.activity_splash), LaunchHelper {
 
     private fun navigateToMain() {
         // With the extra set to false, the splash just finishes without starting the main screen.

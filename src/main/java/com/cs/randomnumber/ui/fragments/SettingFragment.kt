@@ -23,7 +23,7 @@ import com.gartano.base.ui.dialogs.UpdateDialog
 import com.zixuan.random.R
 
 import app.util.appName
-import app.util.channelName as channel
+import app.util.channelName
 import app.util.startIntent
 import app.util.versionCode
 
@@ -149,7 +149,7 @@ class SettingFragment : BaseFragment(R.layout.fm_settings) {
     private fun onPrivacyClick(view: View) {
         WebViewActivity.launch(
             requireActivity(),
-            Uri.parse("http://www.privacy-site.example/random/privacy.html?channel=" + App.context.channel)
+            Uri.parse("http://www.privacy-site.example/random/privacy.html?channel=" + App.context.channelName)
         )
     }
 
