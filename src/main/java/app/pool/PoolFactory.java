@@ -39,7 +39,6 @@ public final class PoolFactory {
         public final Resetter<T> resetter;
 
         public ManagedPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
-            super();
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -50,9 +49,8 @@ public final class PoolFactory {
             T t = this.pool.acquire();
             if (t == null) {
                 t = this.factory.create();
-                // Level 2 is Log.VERBOSE; the message is only built when verbose logging is
-                // enabled for this tag.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                // The message is only built when verbose logging is enabled for this tag.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     String tag = "FactoryPools";
                     StringBuilder builder = TextHelper.startBuilder("Created new ");
                     builder.append(t.getClass());

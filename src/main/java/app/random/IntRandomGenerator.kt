@@ -46,7 +46,7 @@ class IntRandomGenerator {
             this.pool = option.randomCache().toMutableSet()
             this.useRange = false
             rest = Rest.success(true)
-        } else if (option.rangeSize() > 20000) {
+        } else if (option.rangeSize() > IntRandomOption.BIG_NUMBER_THRESHOLD) {
             this.pool = null
             this.useRange = true
             rest = Rest.success(true)

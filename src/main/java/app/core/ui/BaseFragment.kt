@@ -36,7 +36,6 @@ abstract class BaseFragment (
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         println("${javaClass.simpleName} onCreateView")
-        childFragmentManager
         // A layoutId of 0 inflates nothing and returns no view.
         return if (contentLayoutId != 0) {
             inflater.inflate(contentLayoutId, container, false)
@@ -96,7 +95,6 @@ abstract class BaseFragment (
         // With backStackIndex at 0 or above, back pops inclusively to that entry. At -1 it runs a
         // transaction on this fragment instead. Either way the index ends at -1.
         if (isAdded && !this.isRemoving) {
-            parentFragmentManager
             if (backStackIndex >= 0) {
                 parentFragmentManager.popBackStack(backStackIndex, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 backStackIndex = -1

@@ -27,7 +27,7 @@ class TransStatusBar(
 
         //获取到app的根布局内容
         val content =
-            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content) as ViewGroup
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
 
         if (padStatusBar) {
             //设置content_parent的paddingTop为statusbar的高度，达到内容不被覆盖的问题。

@@ -7,8 +7,6 @@ import app.util.dp2px
 
 class SpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val lp = view.layoutParams as RecyclerView.LayoutParams
-        lp.viewLayoutPosition
         // Reset first, because the offsets below are added with += and must not build on earlier
         // values.
         outRect.set(0, 0, 0, 0)

@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.util.AppUtilsKt;
 
@@ -125,7 +124,7 @@ public class DownloadManager implements LifecycleEventObserver{
                     callbacks.removeAll(temp);
                 }
             }
-            ((LifecycleRegistry) source.getLifecycle()).removeObserver(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 

@@ -26,8 +26,7 @@ open class BaseDialog(@LayoutRes val layoutId: Int, config: DialogConfig? = null
     override fun hideLoading() = loadingHelper.hideLoading()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

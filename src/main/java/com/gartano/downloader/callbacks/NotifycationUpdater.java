@@ -37,7 +37,7 @@ public class NotifycationUpdater implements DownloadCallback {
         notificationManager = NotificationManagerCompat.from(context);
         this.url = url;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("download", "download", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("下载通知");
             channel.setSound(null, null);

@@ -93,10 +93,9 @@ class DecideEditActivity : BaseActivity(R.layout.activity_decide_edit) {
         }
 
         private fun showWeightDialog(activity: DecideEditActivity, xml: View?) {
-            val content: Spanned
             // FROM_HTML_MODE_LEGACY needs API 24, so older devices use the one-argument form with
             // the same markup.
-            content = if (Build.VERSION.SDK_INT >= 24) {
+            val content: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml("""
 <small><div>在点击转盘的时候， 我们会从下列条目中随机选择一条作为结果。</div></small><br/>
 <b>权重</b>

@@ -26,7 +26,7 @@ class DecideItemHolder(itemView: View, private val activity: DecideListActivity)
         // Tapping the title returns this id under "KEY_DECIDE_ID" with RESULT_OK and closes the
         // list.
         itemView.findViewById<TextView>(ResourceIds.tv_title).setOnClickListener {
-            activity.setResult(Activity.RESULT_OK, Intent().apply { putExtra("KEY_DECIDE_ID", data.id) })
+            activity.setResult(Activity.RESULT_OK, Intent().apply { putExtra(DecideListActivity.KEY_DECIDE_ID, data.id) })
             activity.finish()
         }
     }

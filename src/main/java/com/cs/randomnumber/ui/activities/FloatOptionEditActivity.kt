@@ -9,7 +9,6 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import androidx.lifecycle.MutableLiveData
 import com.cs.randomnumber.random.FloatRandomOption
 import com.cs.randomnumber.random.IntSplit
 import com.cs.randomnumber.random.OrderType
@@ -179,7 +178,7 @@ class FloatOptionEditActivity : BaseActivity(R.layout.activity_float_option_edit
     private fun onResetClick(it: View) {
         // The reset option keeps the current id so it still refers to the same record.
         val vm = getViewModel()
-        (vm.optionLive as MutableLiveData<FloatRandomOption>).value = FloatRandomOption().also { option ->
+        vm.optionLive.value = FloatRandomOption().also { option ->
             vm.optionLive.value?.let { option.id = it.id }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.util.isCollectionNotEmpty
 import app.viewmodel.IntOptionViewModel
@@ -35,9 +34,9 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
             return Intent(context, IntOptionEditActivity::class.java).apply {
                 // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK,
                 // so the flag is added only in that case.
-                if (context is Activity) else addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // A null id is stored as 0L, and initView passes the same 0 default to load.
-                putExtra("KEY_ID", id ?: 0L)
+                putExtra(KEY_ID, id ?: 0L)
             }
         }
     }
@@ -51,7 +50,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
 
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.run {
-            viewModelScope.launch { loadOption(intent.getLongExtra("KEY_ID", 0)) }
+            viewModelScope.launch { loadOption(intent.getLongExtra(KEY_ID, 0)) }
 
             saveResult.observe(this@IntOptionEditActivity) {
                 onSaveResult(it)
@@ -89,7 +88,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         if (rest.isSuccess) {
             setResult(Activity.RESULT_OK, Intent().apply {
                 // A successful save must carry a Long in value, otherwise this cast throws.
-                putExtra("KEY_ID", rest.value as Long)
+                putExtra(KEY_ID, rest.value as Long)
             })
             finish()
         } else {
@@ -283,7 +282,7 @@ class IntOptionEditActivity : BaseActivity(R.layout.activity_int_option_edit) {
         val random = IntRandomOption().apply {
             viewModel.optionLive.value?.let { id = it.id }
         }
-        (viewModel.optionLive as MutableLiveData<IntRandomOption>).value = random
+        viewModel.optionLive.value = random
     }
 
 

@@ -171,7 +171,7 @@ class TurntableView @JvmOverloads constructor(
         if (showPointer) {
             paint.color = Color.RED
             paint.style = Paint.Style.FILL
-            canvas?.drawCircle(center, center, 10f, paint)
+            canvas.drawCircle(center, center, 10f, paint)
         }
 
     }

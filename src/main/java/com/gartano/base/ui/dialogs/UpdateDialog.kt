@@ -2,6 +2,7 @@ package com.gartano.base.ui.dialogs
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -87,8 +88,8 @@ class UpdateDialog : BaseDialog(R.layout.base_dialog_update) {
         fun newInstance(updateInfo: AppVersionBean) = UpdateDialog().apply {
             dialogParams = DialogConfig().apply {
                 cancelable = false
-                width = -1
-                height = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 background = ColorDrawable(0x55000000)
             }
             appVersion = updateInfo
