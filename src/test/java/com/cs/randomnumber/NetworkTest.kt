@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The network jobs against the server stand-in, started afresh for each test with the test's own config. */
+/** Config, update and feedback requests against the server stand-in, started afresh for each test with the test's own config. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
     @get:Rule val dir = TemporaryFolder()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Base64
 
-/** Job 12: the 发现 tab and each random case screen (a phone tall enough to show the whole grid). */
+/** The 发现 tab and each random case screen (a phone tall enough to show the whole grid). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class RandomCaseTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Jobs 4-8: integer and decimal draws, the ⋮ menu, the option editors and the option list. */
+/** Integer and decimal draws, the ⋮ menu, the option editors and the option list. */
 @RunWith(RobolectricTestRunner::class)
 class RandomNumberTest {
     companion object {
