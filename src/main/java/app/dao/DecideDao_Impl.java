@@ -267,7 +267,7 @@ public final class DecideDao_Impl extends DecideDao {
      * getColumnIndex returns -1 for any column the query did not select. Such a column falls back
      * to 0 for numbers or null for objects, so a partial projection still builds a Decide.
      */
-    public static Decide readDecide(DecideDao_Impl thiz, Cursor _cursor) {
+    public static Decide readDecide(DecideDao_Impl dao, Cursor _cursor) {
         final int _cursorIndexOfId = _cursor.getColumnIndex("id");
         final int _cursorIndexOfTitle = _cursor.getColumnIndex("title");
         final int _cursorIndexOfRely = _cursor.getColumnIndex("rely");
@@ -298,7 +298,7 @@ public final class DecideDao_Impl extends DecideDao {
             } else {
                 _tmp = _cursor.getString(_cursorIndexOfRely);
             }
-            _tmpRely = thiz.converter.toRelyObj(_tmp);
+            _tmpRely = dao.converter.toRelyObj(_tmp);
         }
         // Same split for items: a missing column gives null, while a NULL value is passed to
         // toItemsObj.
@@ -312,7 +312,7 @@ public final class DecideDao_Impl extends DecideDao {
             } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfItems);
             }
-            _tmpItems = thiz.converter.toItemsObj(_tmp_1);
+            _tmpItems = dao.converter.toItemsObj(_tmp_1);
         }
         final long _tmpLastModify;
         if (_cursorIndexOfLastModify == -1) {

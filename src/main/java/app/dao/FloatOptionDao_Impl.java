@@ -289,7 +289,7 @@ public final class FloatOptionDao_Impl extends FloatOptionDao {
      * cursor (getColumnIndex gives -1 otherwise). Absent columns therefore keep the constructor's
      * values, instead of being forced to 0 or null as readDecide does.
      */
-    public static FloatRandomOption readFloatOption(final FloatOptionDao_Impl thiz, Cursor _cursor) {
+    public static FloatRandomOption readFloatOption(final FloatOptionDao_Impl dao, Cursor _cursor) {
         final int _cursorIndexOfStart = _cursor.getColumnIndex("start");
         final int _cursorIndexOfEnd = _cursor.getColumnIndex("end");
         final int _cursorIndexOfNum = _cursor.getColumnIndex("num");
@@ -327,7 +327,7 @@ public final class FloatOptionDao_Impl extends FloatOptionDao {
             } else {
                 _tmp_2 = _cursor.getString(_cursorIndexOfSplit);
             }
-            _result.setSplit(thiz.converter.toSplit(_tmp_2));
+            _result.setSplit(dao.converter.toSplit(_tmp_2));
         }
         // A NULL orderType is passed to toOrderType as null. A missing column skips the setter
         // entirely.
@@ -338,7 +338,7 @@ public final class FloatOptionDao_Impl extends FloatOptionDao {
             } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfOrderType);
             }
-            _result.setOrderType(thiz.converter.toOrderType(_tmp_3));
+            _result.setOrderType(dao.converter.toOrderType(_tmp_3));
         }
         if (_cursorIndexOfIndentNum != -1) {
             _result.setIndentNum(_cursor.getInt(_cursorIndexOfIndentNum));

@@ -264,7 +264,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    * closed in finally even when conversion throws.
    */
   @Override
-  public Object queryOne(final SupportSQLiteQuery query, Continuation<? super IntRandomOption> p1) {
+  public Object queryOne(final SupportSQLiteQuery query, Continuation<? super IntRandomOption> continuation) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IntRandomOption>() {
       @Override
@@ -282,7 +282,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           _cursor.close();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -291,7 +291,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    */
   @Override
   public Object queryAll(final SupportSQLiteQuery query,
-      Continuation<? super List<? extends IntRandomOption>> p1) {
+      Continuation<? super List<? extends IntRandomOption>> continuation) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends IntRandomOption>>() {
       @Override
@@ -308,7 +308,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
         }
         return _result;
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -316,7 +316,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    * it runs even when the insert throws, while setTransactionSuccessful() follows a returned insert.
    */
   @Override
-  public Object insert(final IntRandomOption option, Continuation<? super Long> p1) {
+  public Object insert(final IntRandomOption option, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -329,7 +329,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -337,7 +337,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    * array.
    */
   @Override
-  public Object insert(final IntRandomOption[] option, Continuation<? super long[]> p1) {
+  public Object insert(final IntRandomOption[] option, Continuation<? super long[]> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<long[]>() {
       @Override
       public long[] call() throws Exception {
@@ -350,7 +350,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -359,7 +359,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    */
   @Override
   public Object insert(final List<? extends IntRandomOption> option,
-      Continuation<? super List<Long>> p1) {
+      Continuation<? super List<Long>> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
@@ -372,14 +372,14 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
    * Same transaction ordering as the inserts. The returned Unit.INSTANCE carries no result.
    */
   @Override
-  public Object delete(final IntRandomOption option, Continuation<? super Unit> p1) {
+  public Object delete(final IntRandomOption option, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -392,7 +392,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -400,7 +400,7 @@ public final class IntOptionDao_Impl extends IntOptionDao {
    * inserts applies.
    */
   @Override
-  public Object update(final IntRandomOption[] option, Continuation<? super Integer> p1) {
+  public Object update(final IntRandomOption[] option, Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -414,6 +414,6 @@ public final class IntOptionDao_Impl extends IntOptionDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 }

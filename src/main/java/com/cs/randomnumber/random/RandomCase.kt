@@ -189,14 +189,14 @@ enum class RandomCase(val cat: RandomCat, val display: String) {
         override fun random(list: List<String>?): CharSequence {
             // Six distinct red numbers from 1 to 33. The blue number is from 1 to 16, because
             // nextInt's upper bound is exclusive.
-            val p1 = (1..33).shuffled().take(6)
+            val redBalls = (1..33).shuffled().take(6)
                 .joinToString(",")
-            val p2 = Random.nextInt(1, 17).toString()
+            val blueBall = Random.nextInt(1, 17).toString()
             return SpanBuilder().also {
                 it.append("红球：")
-                it.append(p1, listOf(ForegroundColorSpan(-0x10000)))
+                it.append(redBalls, listOf(ForegroundColorSpan(-0x10000)))
                 it.append(" 蓝球：")
-                it.append(p2, listOf(ForegroundColorSpan(-0x9dff12)))
+                it.append(blueBall, listOf(ForegroundColorSpan(-0x9dff12)))
             }.build()
         }
     };

@@ -88,22 +88,22 @@ class IntRandomVm : ViewModel() {
                                     // rolling animation: show a throwaway random result each tick
                                     val option = randomizer.option
                                         ?: throw RuntimeException("option is null, must call setOption before random()")
-                                    val b =
+                                    val rolling =
                                         ArrayList<Int>(option.num)
 
 
                                     // The rolling picks ignore option.repeat and the exclude list,
                                     // since they are only shown briefly.
-                                    while (b.size < (option.num)
+                                    while (rolling.size < (option.num)
                                     ) {
                                         val randomX =
                                             option.nextRandom(
                                                 Random.Default
                                             )
-                                        b.add(randomX)
+                                        rolling.add(randomX)
                                     }
                                     resultLiveData.value =
-                                        randomizer.formatInts(b)
+                                        randomizer.formatInts(rolling)
                                     SoundPlayer.loadSound(
                                         App.context,
                                         R.raw.bubble
@@ -133,31 +133,31 @@ class IntRandomVm : ViewModel() {
 
 
 
-        val mr = option.hasDataset()
+        val useDataset = option.hasDataset()
 
-        val b: Collection<Int> = if (mr) {
+        val numbers: Collection<Int> = if (useDataset) {
 
 
-            val b = mutableListOf<Int>()
+            val drawn = mutableListOf<Int>()
 
 
             // A dataset option draws only from the pool, and an empty or null pool throws.
             if (JsonUtils.isCollectionNotEmpty(randomizer.pool)) {
                 if (option.repeat) {
-                    while (!(b.size >= option.num)) {
-                        b.add(randomizer.pool!!.random(randomizer.random))
+                    while (!(drawn.size >= option.num)) {
+                        drawn.add(randomizer.pool!!.random(randomizer.random))
                     }
-                    b
+                    drawn
 
                 } else {
                     // Shuffling a copy leaves the pool untouched. If the pool is smaller than num,
                     // every pool value is returned, e.g. pool 5 and num 8 gives 5.
-                    var a: MutableList<Int> = ArrayList(randomizer.pool!!)
-                    a.shuffle(randomizer.random)
-                    a =
-                        a.subList(0, min(option.num, a.size))
+                    var shuffled: MutableList<Int> = ArrayList(randomizer.pool!!)
+                    shuffled.shuffle(randomizer.random)
+                    shuffled =
+                        shuffled.subList(0, min(option.num, shuffled.size))
 
-                    a
+                    shuffled
                 }
             } else {
                 throw Exception("cache 为空")
@@ -177,7 +177,7 @@ class IntRandomVm : ViewModel() {
             } else {
                 cache
             }.let { cache ->
-                val c = if (cache.size >= option.num) {
+                val filled = if (cache.size >= option.num) {
                     cache.let { cache ->
                         cache.subList(0, option.num)
                     }
@@ -242,12 +242,12 @@ class IntRandomVm : ViewModel() {
 
                     }
                 }
-                c
+                filled
             }
         }
 
         resultLiveData.value =
-            randomizer.formatInts(b.toList())
+            randomizer.formatInts(numbers.toList())
 
         SoundPlayer.loadSound(App.context, R.raw.complete)
 
